@@ -1,0 +1,5 @@
+package com.galtedex.download.inteface;
+
+public interface DownloadMessageListener {
+	public void reportMsg(int state, String msg);
+}

@@ -1,0 +1,6 @@
+package com.galtedex.download.inteface;
+
+public interface IRoleChangedCallBack {
+	void startChangeRole();
+	void finishChangeRole();
+}

@@ -1,0 +1,5 @@
+package com.galtedex.download.inteface;
+
+public interface ImageDownLoadCallBack {
+	void onImageResponse(boolean isDoDownLoad);
+}

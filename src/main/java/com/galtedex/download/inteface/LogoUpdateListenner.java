@@ -1,0 +1,5 @@
+package com.galtedex.download.inteface;
+
+public interface LogoUpdateListenner {
+	void update(boolean succ);
+}

@@ -1,0 +1,5 @@
+package com.galtedex.download.inteface;
+
+public interface ProcessMessageListener {
+	public void reportProcessMsg(boolean isSuccess, int curIndex, int total, String errorMsg);
+}

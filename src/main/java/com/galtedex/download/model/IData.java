@@ -1,0 +1,4 @@
+package com.galtedex.download.model;
+
+public interface IData {
+}

@@ -1,0 +1,15 @@
+package com.galtedex.download.model;
+
+public class Info {
+	public  String name;
+	public  boolean arg1;
+	public  String savePath;
+	public  String imgCachePath;
+	public  String downLoadUrl;
+	public String result;
+	
+	public Object tag;
+	public int roleId;
+	public int arg2;
+	public long tabId;
+}

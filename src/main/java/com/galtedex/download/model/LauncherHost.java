@@ -1,0 +1,6 @@
+package com.galtedex.download.model;
+
+public class LauncherHost {
+	public String packName;
+	public String ip;
+}

@@ -1,0 +1,4 @@
+package com.galtedex.hardap.transport.model;
+
+public class NetWorkInfoInterpret {
+}

@@ -1,0 +1,6 @@
+package com.galtedex.partner;
+
+public class PResult {
+	public boolean res;
+	public ICreator creator;
+}

@@ -1,0 +1,5 @@
+package com.galtedex.spirit;
+
+interface InstallListener {
+	void setListener(boolean isSuccess, String filePath);
+}

@@ -1,0 +1,4 @@
+package com.galtedex.systemsettingbusiness.interf.business;
+
+public interface IWifiBusiness {
+}

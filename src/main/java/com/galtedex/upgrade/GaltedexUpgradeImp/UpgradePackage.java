@@ -1,0 +1,130 @@
+package com.galtedex.upgrade.GaltedexUpgradeImp;
+
+import android.util.Log;
+
+import com.galtedex.upgrade.GaltedexUpgradeInterf.IUpgradeDownloadListener;
+import com.galtedex.upgrade.utils.Tools;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class UpgradePackage {
+	protected static final String TAG = "UpgradePackage";
+	private static int count = 0;// number of bytes that has been downloaded
+	private static int progress = 0;// downloading progress,0~100
+	private static boolean isThrowMsg = true;// keeps the message thread running while true
+	private static boolean isCanceled = false;// the download is canceled,if it is true.
+	private static int downloadStatus = 14;
+	private static int THROWS_INTERVAL_TIME = 60;
+	private static int WATI_CHILD_DIE_TIME = 200;
+	public static String apkName = null;
+	
+	public static void setApkName(String str){
+		apkName = str;
+	}
+	
+	/**
+	* cancel the download
+	*/
+	public static void cancelDownloadPackage(){
+		isCanceled = true;	
+	}
+	/**
+	* download upgrade package
+	*/
+	public static void downloadGradePackage(final String packagePath,
+			final IUpgradeDownloadListener upgradeDownloadListener){
+		new Thread(){
+			public void run() {
+				try {
+					GaltedexUpgradedAgent.state = 7;
+					isCanceled = false;
+					downloadStatus = 14;
+					URL url = new URL(packagePath);
+					HttpURLConnection conn = (HttpURLConnection) url
+							.openConnection();
+					conn.connect();
+					int length = conn.getContentLength();
+					Log.v(TAG, "--------------->length:" + length);
+					InputStream is = conn.getInputStream();
+					File apkFile = new File(Tools.getDownloadApkPath(), apkName);
+					if(apkFile.exists()){
+						apkFile.delete();
+					}
+					FileOutputStream fos = new FileOutputStream(apkFile);
+					int numread;
+					count = 0;
+					byte buf[] = new byte[512];
+					isThrowMsg = true;
+					new Thread(new Runnable() {//send the download message to caller.
+								public void run() {
+									while (isThrowMsg) {
+										if (upgradeDownloadListener != null) {
+											upgradeDownloadListener
+													.getDownloadUrl(packagePath);
+											upgradeDownloadListener
+													.getDownloadProgress(progress);
+											upgradeDownloadListener
+													.getGradeStatus(downloadStatus);
+										}
+										try {
+											Thread.sleep(THROWS_INTERVAL_TIME);
+										} catch (InterruptedException e) {
+											e.printStackTrace();
+										}
+									}
+								}
+							}).start();
+					do {
+						numread = is.read(buf);
+						if (numread <= 0) {
+							try {
+								Thread.sleep(500);
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+							}
+							downloadStatus = 13;// download complete
+							break;
+						}
+
+						count += numread;
+						progress = (int) (((float) count / length) * 100);
+						fos.write(buf, 0, numread);
+					} while (!isCanceled);
+					if (isCanceled) {
+						downloadStatus = 15;// download canceled
+					}
+					fos.close();
+					is.close();
+				} catch (MalformedURLException e) {
+					e.printStackTrace();
+					Log.v(TAG, "--------------------.error1");
+					downloadStatus = 16;// download error
+				} catch (IOException e) {
+					e.printStackTrace();
+					Log.v(TAG, "--------------------.error2");
+					downloadStatus = 16;
+				} finally {
+					isThrowMsg = false;
+					try {
+						Thread.sleep(WATI_CHILD_DIE_TIME);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+						downloadStatus = 16;
+					}
+
+					if (upgradeDownloadListener != null) {
+						upgradeDownloadListener.getDownloadUrl(packagePath);
+						upgradeDownloadListener.getDownloadProgress(progress);
+						upgradeDownloadListener.getGradeStatus(downloadStatus);
+					}
+				}
+			}
+		}.start();
+	}
+}

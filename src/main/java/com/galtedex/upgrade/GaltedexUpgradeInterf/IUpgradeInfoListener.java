@@ -1,0 +1,8 @@
+package com.galtedex.upgrade.GaltedexUpgradeInterf;
+
+import com.galtedex.upgrade.ParseJson.UpgradeInfo;
+
+public interface IUpgradeInfoListener {
+	void getUpgradeInfo(UpgradeInfo channelInfo);
+
+}

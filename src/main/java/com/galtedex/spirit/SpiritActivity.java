@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
+import cn.trinea.android.common.util.ShellUtils;
 import org.apache.http.conn.util.InetAddressUtils;
 
 public class SpiritActivity extends Activity {

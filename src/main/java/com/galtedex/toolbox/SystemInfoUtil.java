@@ -318,7 +318,7 @@ public class SystemInfoUtil {
 
 	// Builds an EthernetManager through reflection from the "ethernet" system service
 	public static Object getClassInstance() {
-		Class<?> serviceManager = Reflection
+		Object serviceManager = Reflection
 				.getClass("android.os.ServiceManager");
 		IBinder binder = (IBinder) Reflection.applyMethod(serviceManager,
 				"getService", "ethernet");

@@ -388,7 +388,7 @@ public class SystemInfoUtil {
         Object recvicve = null;
         IBinder b = null;
 
-        Class<?> serviceManagerClass = Reflection.getClass("android.os.ServiceManager");// 获取隐藏类：android.os.ServiceManager
+        Object serviceManagerClass = Reflection.getClass("android.os.ServiceManager");// 获取隐藏类：android.os.ServiceManager
         b = (IBinder) Reflection.applyMethod(serviceManagerClass, "getService", "ethernet");
         try {
             Class<?> mServiceNameClass = Class.forName("android.net.ethernet.IEthernetManager$Stub");

@@ -1,0 +1,14 @@
+package com.galtedex.upgrade.ParseJson;
+
+import com.android.volley.Response;
+import com.galtedex.download.control.request.ExtGsonRequest;
+
+import java.util.Map;
+
+public class MyGsonRequest<T> extends ExtGsonRequest<T> {
+
+	public MyGsonRequest(int method, String url, Class<T> clazz, Map<String, String> headers,
+			Response.Listener<T> listener, Response.ErrorListener errorListener) {
+		super(method, url, clazz, headers, listener, errorListener);
+	}
+}

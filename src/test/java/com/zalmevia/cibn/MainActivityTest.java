@@ -1,0 +1,23 @@
+package com.zalmevia.cibn;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.solvivo.engine.JsNativeApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@Test
+	public void jsCallsReachThePluginsOfConfigXml() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		JsNativeApi api = JsNativeApi.getInstance();
+
+		assertEquals("21 S01 LocalStorage1 sOK", api.exec("LocalStorage", "set", "LocalStorage1", "[\"k\",\"v\",\"p\"]"));
+		assertEquals("20 S01 LocalStorage2 sv", api.exec("LocalStorage", "get", "LocalStorage2", "[\"k\",\"p\"]"));
+		assertEquals("28 F02 NoSuch3 sClass not found", api.exec("NoSuch", "x", "NoSuch3", "[]"));
+	}
+}

@@ -1,0 +1,196 @@
+// The host's part of the start: stands in for the TV box and the MKit page's JS. It starts MainActivity under
+// Robolectric, reads lines on standard input (see README.md), does what each says and prints what comes back.
+package org.solvivo.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.solvivo.engine.JsNativeApi;
+import org.solvivo.lib.MKRenderer;
+
+import com.zalmevia.cibn.MainActivity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+	private final Map<String, Service> services = new HashMap<String, Service>();
+	private Activity front;
+	private int callbackCount;
+
+	public static void main(String[] args) {
+		Result result = JUnitCore.runClasses(Start.class);
+		for (Failure failure : result.getFailures()) {
+			System.err.println(failure.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void run() throws Exception {
+		front = Robolectric.buildActivity(MainActivity.class).setup().get();
+		drain();
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+		for (String line; (line = in.readLine()) != null;) {
+			line = line.trim();
+			if (line.isEmpty()) {
+				continue;
+			}
+			System.out.println("> " + line);
+			try {
+				command(line);
+			} catch (Exception e) {
+				System.out.println("error: " + e);
+			}
+			drain();
+		}
+	}
+
+	private void command(String line) throws Exception {
+		String[] words = line.split("\\s+", 3);
+		Application app = RuntimeEnvironment.getApplication();
+		if (words[0].equals("wait")) {
+			long end = System.currentTimeMillis() + Long.parseLong(words[1]);
+			while (System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+				drain();
+				Thread.sleep(10);
+			}
+		} else if (words[0].equals("am")) {
+			String[] rest = words[2].split("\\s+", 2);
+			Intent intent = new Intent();
+			if (rest.length > 1) {
+				putExtras(intent, new JSONObject(rest[1]));
+			}
+			if (words[1].equals("start")) {
+				intent.setClassName(app, rest[0]);
+				Class<? extends Activity> cls = Class.forName(rest[0]).asSubclass(Activity.class);
+				front = Robolectric.buildActivity(cls, intent).setup().get();
+			} else {
+				intent.setAction(rest[0]);
+				app.sendBroadcast(intent);
+			}
+		} else if (words[0].equals("click")) {
+			int id = app.getResources().getIdentifier(words[1], "id", app.getPackageName());
+			View view = root().findViewById(id);
+			if (view == null) {
+				System.out.println("no view " + words[1]);
+			} else {
+				view.performClick();
+			}
+		} else if (words[0].equals("screen")) {
+			print(root());
+		} else {
+			String callbackId = words[0] + (++callbackCount);
+			String args = words.length > 2 ? words[2] : "[]";
+			System.out.println("return: " + JsNativeApi.getInstance().exec(words[0], words[1], callbackId, args));
+		}
+	}
+
+	/** Extras from a JSON object: booleans, ints and strings; "uri" sets the intent's data. */
+	private static void putExtras(Intent intent, JSONObject extras) throws Exception {
+		for (Iterator<String> keys = extras.keys(); keys.hasNext();) {
+			String key = keys.next();
+			Object value = extras.get(key);
+			if (key.equals("uri")) {
+				intent.setData(android.net.Uri.parse(value.toString()));
+			} else if (value instanceof Boolean) {
+				intent.putExtra(key, (Boolean) value);
+			} else if (value instanceof Integer) {
+				intent.putExtra(key, (Integer) value);
+			} else {
+				intent.putExtra(key, value.toString());
+			}
+		}
+	}
+
+	/** Runs what the main looper holds, starts the services the app asked for, prints the calls into JS. */
+	private void drain() throws Exception {
+		boolean more = true;
+		while (more) {
+			shadowOf(Looper.getMainLooper()).idle();
+			more = startServices();
+			for (String[] call; (call = MKRenderer.jsCalls.poll()) != null; more = true) {
+				System.out.println("javaCallJS " + String.join(" ", call));
+				if (call[0].equals("_mkit_retrieveJsMessages")) {
+					String messages = JsNativeApi.getInstance().retrieveJsMessages(false);
+					if (messages != null) {
+						System.out.println("js: " + messages);
+					}
+				}
+			}
+		}
+	}
+
+	private boolean startServices() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		boolean started = false;
+		for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; started = true) {
+			ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+			if (info == null) {
+				System.out.println("no service for " + intent);
+				continue;
+			}
+			String name = info.serviceInfo.name;
+			Service service = services.get(name);
+			if (service == null) {
+				Class<? extends Service> cls = Class.forName(name).asSubclass(Service.class);
+				service = Robolectric.buildService(cls, intent).create().get();
+				services.put(name, service);
+			}
+			service.onStartCommand(intent, 0, 1);
+		}
+		return started;
+	}
+
+	private View root() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			return dialog.getWindow().getDecorView();
+		}
+		return front.getWindow().getDecorView();
+	}
+
+	/** The id names and texts of the visible views. */
+	private static void print(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		int id = view.getId();
+		if (id != View.NO_ID && (id >>> 24) == 0x7f) {
+			String name = view.getResources().getResourceEntryName(id);
+			System.out.println(view instanceof TextView ? name + ": " + ((TextView) view).getText() : name);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				print(group.getChildAt(i));
+			}
+		}
+	}
+}

@@ -5,7 +5,9 @@ package org.solvivo.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.solvivo.engine.JsNativeApi;
 import org.solvivo.lib.MKRenderer;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zalmevia.cibn.MainActivity;
 
 import android.app.Activity;
@@ -51,8 +54,17 @@ public class Start {
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
+	/** The stand-in servers at the code's default addresses (stubs/hosts points their names at 127.0.0.1). */
+	private static void startStandIns() throws IOException {
+		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		HttpServer terminal = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+		web.start();
+		terminal.start();
+	}
+
 	@Test
 	public void run() throws Exception {
+		startStandIns();
 		front = Robolectric.buildActivity(MainActivity.class).setup().get();
 		drain();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));

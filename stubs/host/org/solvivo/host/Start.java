@@ -9,8 +9,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -147,16 +149,26 @@ public class Start {
 		while (more) {
 			shadowOf(Looper.getMainLooper()).idle();
 			more = startServices();
-			for (String[] call; (call = MKRenderer.jsCalls.poll()) != null; more = true) {
-				System.out.println("javaCallJS " + String.join(" ", call));
-				if (call[0].equals("_mkit_retrieveJsMessages")) {
-					String messages = JsNativeApi.getInstance().retrieveJsMessages(false);
-					if (messages != null) {
-						System.out.println("js: " + messages);
-					}
+			for (String line : jsCalls()) {
+				System.out.println(line);
+				more = true;
+			}
+		}
+	}
+
+	/** Each javaCallJS made since the last look, and after each _mkit_retrieveJsMessages the JS messages it fetches. */
+	public static List<String> jsCalls() {
+		List<String> lines = new ArrayList<String>();
+		for (String[] call; (call = MKRenderer.jsCalls.poll()) != null;) {
+			lines.add("javaCallJS " + String.join(" ", call));
+			if (call[0].equals("_mkit_retrieveJsMessages")) {
+				String messages = JsNativeApi.getInstance().retrieveJsMessages(false);
+				if (messages != null) {
+					lines.add("js: " + messages);
 				}
 			}
 		}
+		return lines;
 	}
 
 	private boolean startServices() throws Exception {

@@ -4,16 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.solvivo.engine.JsNativeApi;
+import org.solvivo.host.JsHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
 	@Test
 	public void jsCallsReachThePluginsOfConfigXml() throws Exception {
-		Robolectric.buildActivity(MainActivity.class).setup();
+		JsHost.start();
 		JsNativeApi api = JsNativeApi.getInstance();
 
 		assertEquals("21 S01 LocalStorage1 sOK", api.exec("LocalStorage", "set", "LocalStorage1", "[\"k\",\"v\",\"p\"]"));

@@ -177,7 +177,7 @@ public class CableNetworkBusiness implements ICableNetworkBusiness {
 		Object serviceManager = Reflection.getClass("android.os.ServiceManager");
 		String str = "ethernet";
 		IBinder binder = (IBinder) Reflection.applyMethod(serviceManager, "getService", str);
-		Log.d(TAG, "binder = " + binder.getClass().getName());
+		Log.d(TAG, "binder = " + binder);
 
 		Object service = null;
 		Class<?> className = null;

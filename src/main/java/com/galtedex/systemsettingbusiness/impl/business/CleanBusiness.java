@@ -53,6 +53,7 @@ public class CleanBusiness implements ICleanBusisness {
 	@Override
 	public String getCacheSize(){
 		if (mIOptimizeOneKeyService != null) {
+			mCacheSize = 0;
 			try {
 				String result = mIOptimizeOneKeyService.getAppDataFileSize();
 				Log.i(TAG, "the get data of wallpaper result:" + result);

@@ -153,7 +153,7 @@ public class InfoSetBusiness implements  IInfoSetBusiness {
         }
         String interfaceName = "eth0";
         EnternetInfo enternetInfo = CableNetworkBusiness.getCableNetwork().getEnternetDevInfo();
-        if (enternetInfo != null) {
+        if (enternetInfo != null && enternetInfo.getIfName() != null) {
         	interfaceName = enternetInfo.getIfName();
         }
         Log.d(TAG, "interface name = "+interfaceName+"; and local address = "+"/sys/class/net/"+interfaceName+"/address");

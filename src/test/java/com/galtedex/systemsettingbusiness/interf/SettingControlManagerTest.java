@@ -1,0 +1,111 @@
+package com.galtedex.systemsettingbusiness.interf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.solvivo.host.ImplicitServiceIntents;
+import org.solvivo.host.OptimizerStandIn;
+import org.solvivo.host.SoftApStandIn;
+
+import com.galtedex.systemsettingbusiness.impl.clean.AppInfo;
+import com.galtedex.systemsettingbusiness.interf.business.ICleanBusisness;
+import com.galtedex.systemsettingbusiness.interf.business.IWifiApBusiness;
+import com.galtedex.systemsettingbusiness.interf.business.bluetooth.IBTScaner;
+import com.galtedex.systemsettingbusiness.interf.data.WifiConfigurationInfo;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemProperties;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SoftApStandIn.class, ImplicitServiceIntents.class})
+public class SettingControlManagerTest {
+
+	@Test
+	public void initSettingManagerHandsOutWorkingBusinesses() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		OptimizerStandIn.install(app);
+		SettingControlManager.initSettingManager(app);
+
+		SystemProperties.set("sys.devices.sn", "SN-0042");
+		assertEquals("SN-0042", SettingControlManager.getInfoSetInstance().getDeviceInfo().getDevice_sn());
+		// the box has no ethernet service: empty info, not configured
+		assertNotNull(SettingControlManager.getCableNetworkInstance().getEnternetDevInfo());
+		assertFalse(SettingControlManager.getCableNetworkInstance().isEthConfigured());
+
+		ICleanBusisness clean = SettingControlManager.getCleanInstance(app);
+		shadowOf(app.getPackageManager()).addPackage("com.example.video");
+		File cache = new File(app.getPackageManager().getApplicationInfo("com.example.video", 0).dataDir, "cache/a.tmp");
+		cache.getParentFile().mkdirs();
+		RandomAccessFile file = new RandomAccessFile(cache, "rw");
+		file.setLength(2 * 1024 * 1024);
+		file.close();
+		// CleanBusiness binds the optimizer from a thread of its own
+		ArrayList<AppInfo> caches = clean.getCache();
+		for (int i = 0; i < 100 && caches.isEmpty(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			caches = clean.getCache();
+		}
+		assertEquals(1, caches.size());
+		assertEquals("com.example.video", caches.get(0).getPkgName());
+		assertEquals("2", clean.getCacheSize());
+		clean.cleanCache(caches);
+		assertTrue(clean.getCache().isEmpty());
+		assertEquals("0", clean.getCacheSize());
+
+		IWifiApBusiness ap = SettingControlManager.getWifiApBusinessInstance();
+		WifiConfigurationInfo info = ap.getInit();
+		info.setSSidVarName("BoxAP");
+		info.setKeyMgmtIndex(info.keyMgmtWpa2PskIndex);
+		ap.setWifiApEnabled(info, true);
+		assertTrue(ap.isWifiApEnabled());
+		assertEquals("BoxAP", ap.getInit().getSSidVarName());
+		assertEquals(info.keyMgmtWpa2PskIndex, ap.getInit().getKeyMgmtIndex());
+		ap.setWifiApEnabled(info, false);
+		assertFalse(ap.isWifiApEnabled());
+
+		shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH);
+		final List<Message> messages = new ArrayList<Message>();
+		IBTScaner scaner = SettingControlManager.getBtScaner(app);
+		scaner.setHandler(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				messages.add(Message.obtain(msg));
+			}
+		});
+		SettingControlManager.getBtController(app).enable();
+		scaner.startScan(IBTScaner.BLUETOOTH_SCAN_FOREVER);
+		assertTrue(scaner.isDiscovering());
+		BluetoothDevice remote = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+		shadowOf(remote).setName("Remote");
+		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, remote));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(IBTScaner.FOUND, messages.get(0).what);
+		assertEquals(remote, messages.get(0).obj);
+		assertEquals(remote, scaner.getDevByName("Remote"));
+		scaner.stopScan();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(scaner.isDiscovering());
+		assertEquals(IBTScaner.SCAN_FINISHED, messages.get(1).what);
+	}
+}

@@ -143,6 +143,7 @@ public class AuthManager implements IAuthCommunication {
 	}
 
 	public void stop() {
+		mStarted = false ;
 		if(mRequestQ != null) {
 			mRequestQ.stop();
 		}

@@ -82,6 +82,7 @@ public class CibnAuthManager {
 				if(deviceInit != null && deviceInit.getResultCode() == 1) {
 					AddressSharedPerference.saveDeviceId(mContext, deviceInit.getDeviceId()); 
 					mAuthManager.setDeviceId(deviceInit.getDeviceId());
+					deviceLogin(deviceInit.getDeviceId());
 				} else {
 					AuthManager.OnAgentListener agentListener = mAuthManager.getAgentListener() ;
 					if(deviceInit == null){	

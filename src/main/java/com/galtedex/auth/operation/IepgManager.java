@@ -95,11 +95,6 @@ public class IepgManager implements IAuthCommunication {
 			
 			if (result != null && result.getDatas() != null && result.getRet() == 0) {
 				
-				//IEPG注册成功 ，通知listener 
-				if (mListner != null) {
-					mListner.notifyWatcher();
-				}
-				
 				mAuthManager.reportLog(26, null);
 				mIsSuccess = true; //设置iepg注册成功
 
@@ -113,6 +108,10 @@ public class IepgManager implements IAuthCommunication {
 				
 				if (AuthConstant.mIsNeedStoreInfo) {
 					AuthHelper.refreshAuthInfo(mContext, authUserInfoGray);
+				}
+				//IEPG注册成功 ，通知listener 
+				if (mListner != null) {
+					mListner.notifyWatcher();
 				}
 
 			} else {

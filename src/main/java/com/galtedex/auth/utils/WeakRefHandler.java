@@ -1,6 +1,7 @@
 package com.galtedex.auth.utils;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import java.lang.ref.WeakReference;
@@ -10,6 +11,7 @@ public class WeakRefHandler<T> extends Handler {
     private WeakReference<T> mRefContext;
     
     public WeakRefHandler( T context ) {
+        super( Looper.getMainLooper() );
         this.mRefContext = new WeakReference<T>( context );
     }
     

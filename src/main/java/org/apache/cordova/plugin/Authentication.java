@@ -19,11 +19,7 @@ public class Authentication extends CordovaPlugin{
 	private  AuthManager mAuthManager = null;
 	private AddressData addressData = null;
 	public Authentication() {
-		MKit.getInstance().runOnUiThread(new Runnable() {
-			public void run() {
-				mAuthManager = new AuthManager(MKit.getInstance());
-			}
-		});
+		mAuthManager = new AuthManager(MKit.getInstance());
 	}
 
 	public boolean execute(String action, CordovaArgs args, CallbackContext callbackContext) 

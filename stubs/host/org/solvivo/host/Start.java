@@ -60,6 +60,7 @@ public class Start {
 	private static void startStandIns() throws IOException {
 		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		HttpServer terminal = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+		new PortalStandIn(web, new java.io.File("stubs/data/portal"));
 		web.start();
 		terminal.start();
 	}

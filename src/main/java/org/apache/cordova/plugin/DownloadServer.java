@@ -19,6 +19,7 @@ import org.apache.cordova.api.CordovaPlugin;
 import org.apache.cordova.api.PluginResult;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.solvivo.engine.MKit;
 import org.solvivo.lib.MKActivity;
 
 public class DownloadServer extends CordovaPlugin {
@@ -105,6 +106,7 @@ public class DownloadServer extends CordovaPlugin {
             PluginResult result = new PluginResult(PluginResult.Status.OK, info);
             result.setKeepCallback(keepCallback);
             retCallbackContext.sendPluginResult(result);
+            MKit.getInstance().notifyRetrieveJsMessages();
             Log.i("TAG", "yd sendUpdate info="+ info);
         } else {
         	Log.i("TAG", "yd sendUpdate retCallbackContext = null ");

@@ -114,7 +114,7 @@ public class ConfigManager extends AbsDownLoadManager{
 				mMarqueeVersion = bean.getMarqueeVersion();
 				
 				//判断logo资源的图片还存不存在
-				boolean isFileOk = FileManager.checkFileIsOk(PathNavigator.getLogoImagePath(mContext));
+				boolean isFileOk = isLogoImageOk(bean);
 				
 				if (TextUtils.isEmpty(mMarqueeVersion) || !isFileOk) { //版本号为空，或者图片不存在，则全部重新下载
 					ILog.i(TAG, "logo json version is null or logo image is not in files !");
@@ -128,6 +128,27 @@ public class ConfigManager extends AbsDownLoadManager{
 	}
 	
 	
+	/**
+	 * 本地json里的图片是否都在logo目录中且完整
+	 */
+	private boolean isLogoImageOk(ConfigBean bean) {
+		List<String> urls = new ArrayList<String>();
+		for (ConfigImageBean image : bean.getMarqueeList() == null ? new ArrayList<ConfigImageBean>() : bean.getMarqueeList()) {
+			urls.add(image.getBgImage());
+			for (MarqueeInfoList info : image.getInfoList() == null ? new ArrayList<MarqueeInfoList>() : image.getInfoList()) {
+				if ("image".equals(info.getType()) && info.getImage() != null) {
+					urls.add(info.getImage().getUrl());
+				}
+			}
+		}
+		for (String url : urls) {
+			if (!TextUtils.isEmpty(url) && !FileManager.checkFileIsOk(mRootPath + File.separator + getImageNameFromUrl(url))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	/**
 	 * 初始化平台的类型
 	 */

@@ -61,6 +61,7 @@ public class Start {
 		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		HttpServer terminal = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
 		new SignInStandIn(terminal, web, new java.io.File("stubs/data/signin"));
+		new PortalStandIn(web, new java.io.File("stubs/data/portal"));
 		web.start();
 		terminal.start();
 	}

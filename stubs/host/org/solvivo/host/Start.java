@@ -5,6 +5,7 @@ package org.solvivo.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
@@ -26,8 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.solvivo.engine.JsNativeApi;
+import org.solvivo.lib.MKJNIBitmap;
 import org.solvivo.lib.MKRenderer;
 
+import com.galtedex.hardap.transport.action.util.NetTransportUtil;
 import com.sun.net.httpserver.HttpServer;
 import com.zalmevia.cibn.MainActivity;
 
@@ -62,11 +65,13 @@ public class Start {
 		HttpServer terminal = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
 		web.start();
 		terminal.start();
+		android.os.SystemProperties.set(NetTransportUtil.HARDAP_ADDR_PROPERTY, HardApStandIn.start(new File("stubs/data/hardap")));
 	}
 
 	@Test
 	public void run() throws Exception {
 		startStandIns();
+		BoxWifi.apply(new File("stubs/data/wifi/box.properties"));
 		front = Robolectric.buildActivity(MainActivity.class).setup().get();
 		drain();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -119,6 +124,10 @@ public class Start {
 			}
 		} else if (words[0].equals("screen")) {
 			print(root());
+		} else if (words[0].equals("feature")) {
+			shadowOf(app.getPackageManager()).setSystemFeature(words[1], true);
+		} else if (words[0].equals("qr")) {
+			System.out.println("qr: " + QrReader.read(MKJNIBitmap.getBitmap(words[1])));
 		} else {
 			String callbackId = words[0] + (++callbackCount);
 			String args = words.length > 2 ? words[2] : "[]";

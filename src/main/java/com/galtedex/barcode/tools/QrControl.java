@@ -171,6 +171,7 @@ public class QrControl {
 		if (mNetWorkChangeReceiver != null) {
 			mContext.unregisterReceiver(mNetWorkChangeReceiver);
 			mNetWorkChangeReceiver = null;
+			QrDataManager.getInstance().setIsRegister(false);
 		}
 	}
 

@@ -33,8 +33,8 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		Button btn = (Button) findViewById(R.dimen.activity_horizontal_margin);
-		Button connbtn = (Button) findViewById(R.dimen.activity_vertical_margin);
+		Button btn = (Button) findViewById(R.id.btn_set_wan);
+		Button connbtn = (Button) findViewById(R.id.btn_set_wifi_ap);
 
 		btn.setOnClickListener(new View.OnClickListener() {
 
@@ -422,7 +422,7 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		getMenuInflater().inflate(R.color.white, menu);
+		getMenuInflater().inflate(R.menu.main, menu);
 		return true;
 	}
 

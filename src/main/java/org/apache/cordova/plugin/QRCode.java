@@ -80,7 +80,7 @@ public class QRCode extends CordovaPlugin {
 		mQrBean.spanX = jsonObj.getInt("width");
 		mQrBean.spanY = jsonObj.getInt("height");
 
-		mQrBean.centerIcon = getImageFromAssetsFile(jsonObj.getString("icon"));
+		mQrBean.centerIcon = jsonObj.isNull("icon") ? null : getImageFromAssetsFile(jsonObj.getString("icon"));
 	
 		// 创建QRcodeControl二维码控制类实例
 		mBarControlList.add(new QrControl(mContext,new QrListener(callbackContext),mQrBean));

@@ -18,7 +18,7 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 /**
- * HTTP transport to the hard-AP device; its address (host[:port]) is the system property below
+ * HTTP transport to the hard-AP device; its address (http://host[:port]) is the system property below
  */
 public class NetTransportUtil {
 
@@ -27,7 +27,7 @@ public class NetTransportUtil {
 	private static final int TIMEOUT = 10000;
 
 	/**
-	 * GET http://addr/name?k=v... and return the device's XML answer, null on failure
+	 * GET addr/name?k=v... and return the device's XML answer, null on failure
 	 */
 	public static String getContent(String name, Map<String, String> params) {
 		String url = getUrl(name);
@@ -63,7 +63,7 @@ public class NetTransportUtil {
 	}
 
 	/**
-	 * POST the file to http://addr/name, "success" when the device answers &lt;ret&gt;0&lt;/ret&gt;
+	 * POST the file to addr/name, "success" when the device answers &lt;ret&gt;0&lt;/ret&gt;
 	 */
 	public static String uploadFile(File file, String name) {
 		String url = getUrl(name);
@@ -111,7 +111,7 @@ public class NetTransportUtil {
 			LogUtil.e(TAG, HARDAP_ADDR_PROPERTY + " is not set");
 			return null;
 		}
-		return "http://" + addr + "/" + name;
+		return addr + "/" + name;
 	}
 
 	private static HttpURLConnection open(String url) throws IOException {

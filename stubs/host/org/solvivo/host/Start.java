@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.solvivo.engine.JsNativeApi;
 import org.solvivo.lib.MKRenderer;
 
+import com.baidu.mobstat.StatService;
 import com.sun.net.httpserver.HttpServer;
+import com.umeng.analytics.MobclickAgent;
 import com.zalmevia.cibn.MainActivity;
 
 import android.app.Activity;
@@ -109,6 +111,10 @@ public class Start {
 				intent.setAction(rest[0]);
 				app.sendBroadcast(intent);
 			}
+		} else if (words[0].equals("pm") && words[1].equals("install")) {
+			// "pm install <package>": as Android does, the package is installed, then PACKAGE_ADDED goes out
+			shadowOf(app.getPackageManager()).addPackage(words[2]);
+			app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + words[2])));
 		} else if (words[0].equals("click")) {
 			int id = app.getResources().getIdentifier(words[1], "id", app.getPackageName());
 			View view = root().findViewById(id);
@@ -152,6 +158,12 @@ public class Start {
 			for (String line : jsCalls()) {
 				System.out.println(line);
 				more = true;
+			}
+			for (String event; (event = MobclickAgent.events.poll()) != null;) {
+				System.out.println("umeng " + event);
+			}
+			for (String event; (event = StatService.events.poll()) != null;) {
+				System.out.println("baidu " + event);
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import android.webkit.ValueCallback;
 
 import org.apache.cordova.api.CordovaInterface;
 import org.apache.cordova.api.PluginResult;
+import org.solvivo.lib.MKRenderer;
 
 public class CordovaWebView {
 	public final PluginManager pluginManager;
@@ -23,8 +24,10 @@ public class CordovaWebView {
 		jsMessageQueue.addPluginResult(result, callbackId);
 	}
 
+	/** Hands the message to every plugin's onMessage and, through the engine, to the page's JS. */
 	public void postMessage(String id, Object data) {
 		pluginManager.postMessage(id, data);
+		MKRenderer.javaCallJS("_mkit_postMessage", id, String.valueOf(data), null);
 	}
 
 	public void onNewIntent(Intent intent) {

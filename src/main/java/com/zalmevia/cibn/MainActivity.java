@@ -9,6 +9,7 @@ import com.galtedex.download.control.ResDownloadManger;
 import com.galtedex.spirit.ApkDownloadManager;
 import com.galtedex.upgrade.GaltedexUpgradeImp.GaltedexUpgradedAgent;
 
+import org.apache.cordova.plugin.Statistics;
 import org.apache.cordova.plugin.SystemInfoUtil;
 import org.solvivo.engine.MKit;
 
@@ -23,6 +24,7 @@ public class MainActivity extends MKit  {
 		Context context = getApplicationContext();
 		ApkDownloadManager.getInstance().setContext(context);
 		SystemInfoUtil.self().init(context);
+		Statistics.init(context);
 		super.onCreate(savedInstanceState);
 		Log.d("moui", "onCreate end");
 		GaltedexUpgradedAgent.setUpgrade(context);
@@ -31,6 +33,7 @@ public class MainActivity extends MKit  {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		Statistics.pause(this);
 		Log.d("moui", "onPause");
 	}
 
@@ -43,6 +46,7 @@ public class MainActivity extends MKit  {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		Statistics.resume(this);
 		Log.d("moui", "onResume");
 		
 		Intent intent = new Intent();

@@ -80,8 +80,8 @@ public class Broadcast extends CordovaPlugin {
 			mIntentFilter.addAction(actions.getString(i));
 		}
 		
-		JSONArray dataSchemes = intentFilter.getJSONArray("dataScheme");		
-		int m = dataSchemes.length();
+		JSONArray dataSchemes = intentFilter.optJSONArray("dataScheme");		
+		int m = dataSchemes == null ? 0 : dataSchemes.length();
 		for(int n=0; n < m; n++){
 			mIntentFilter.addDataScheme(dataSchemes.getString(n));
 		}
@@ -194,7 +194,7 @@ public class Broadcast extends CordovaPlugin {
 					if (count != 0) {
 						s += ",";
 					}
-					s += "\"" + key + "\":\"" + obj + "\"";
+					s += "\"" + key + "\":" + JSONObject.quote((String) obj);
 					count++;
 
 				} else if (objType.equals("Integer") || objType.equals("Boolean") || objType.equals("Double") || objType.equals("Long") || objType.equals("Float")) {

@@ -146,6 +146,9 @@ public class StorageDeviceListener extends CordovaPlugin {
 				}
 			}
 		}
+		if (sdcaredPaths.isEmpty()) {
+			return;
+		}
 		String lastItem = sdcaredPaths.get(sdcaredPaths.size() - 1);
 		for (int i = sdcaredPaths.size() - 2; i >= 0; i--) {
 			if (sdcaredPaths.get(i).contains(lastItem)) {

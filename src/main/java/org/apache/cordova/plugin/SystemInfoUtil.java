@@ -184,7 +184,7 @@ public class SystemInfoUtil {
 		String mac = null;
 
 		try {
-			String path = "sys/class/net/wlan0/address";
+			String path = "/sys/class/net/wlan0/address";
 			if ((new File(path)).exists()) {
 				FileInputStream fis = new FileInputStream(path);
 				byte[] buffer = new byte[512];
@@ -196,7 +196,7 @@ public class SystemInfoUtil {
 			}
 
 			if (TextUtils.isEmpty(mac)) {
-				path = "sys/class/net/eth0/address";
+				path = "/sys/class/net/eth0/address";
 				FileInputStream fis = new FileInputStream(path);
 				byte[] buffer = new byte[512];
 				int byteCount = fis.read(buffer);

@@ -31,7 +31,9 @@ import org.solvivo.lib.MKJNIBitmap;
 import org.solvivo.lib.MKRenderer;
 
 import com.galtedex.hardap.transport.action.util.NetTransportUtil;
+import com.baidu.mobstat.StatService;
 import com.sun.net.httpserver.HttpServer;
+import com.umeng.analytics.MobclickAgent;
 import com.zalmevia.cibn.MainActivity;
 
 import android.app.Activity;
@@ -116,6 +118,10 @@ public class Start {
 				intent.setAction(rest[0]);
 				app.sendBroadcast(intent);
 			}
+		} else if (words[0].equals("pm") && words[1].equals("install")) {
+			// "pm install <package>": as Android does, the package is installed, then PACKAGE_ADDED goes out
+			shadowOf(app.getPackageManager()).addPackage(words[2]);
+			app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + words[2])));
 		} else if (words[0].equals("click")) {
 			int id = app.getResources().getIdentifier(words[1], "id", app.getPackageName());
 			View view = root().findViewById(id);
@@ -163,6 +169,12 @@ public class Start {
 			for (String line : jsCalls()) {
 				System.out.println(line);
 				more = true;
+			}
+			for (String event; (event = MobclickAgent.events.poll()) != null;) {
+				System.out.println("umeng " + event);
+			}
+			for (String event; (event = StatService.events.poll()) != null;) {
+				System.out.println("baidu " + event);
 			}
 		}
 	}

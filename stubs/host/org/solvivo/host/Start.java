@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.solvivo.engine.JsNativeApi;
 import org.solvivo.lib.MKRenderer;
 
@@ -35,6 +36,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -47,6 +49,7 @@ public class Start {
 	private final Map<String, Service> services = new HashMap<String, Service>();
 	private Activity front;
 	private int callbackCount;
+	private int toasts;
 
 	public static void main(String[] args) {
 		Result result = JUnitCore.runClasses(Start.class);
@@ -60,6 +63,7 @@ public class Start {
 	private static void startStandIns() throws IOException {
 		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		HttpServer terminal = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+		new FileStandIn(web, "/spirit/", new java.io.File("stubs/data/spirit"));
 		web.start();
 		terminal.start();
 	}
@@ -108,6 +112,10 @@ public class Start {
 			} else {
 				intent.setAction(rest[0]);
 				app.sendBroadcast(intent);
+				// Robolectric registers the manifest's receivers by their actions only; those whose filters take the data get it here
+				for (ResolveInfo info : intent.getData() == null ? new ArrayList<ResolveInfo>() : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+					((BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
+				}
 			}
 		} else if (words[0].equals("click")) {
 			int id = app.getResources().getIdentifier(words[1], "id", app.getPackageName());
@@ -149,6 +157,12 @@ public class Start {
 		while (more) {
 			shadowOf(Looper.getMainLooper()).idle();
 			more = startServices();
+			for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; more = true) {
+				System.out.println("startActivity " + intent);
+			}
+			for (; toasts < ShadowToast.shownToastCount(); toasts = ShadowToast.shownToastCount(), more = true) {
+				System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+			}
 			for (String line : jsCalls()) {
 				System.out.println(line);
 				more = true;

@@ -3,7 +3,6 @@ package com.galtedex.spirit;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -93,12 +92,14 @@ public class ApkDownloadManager implements ApkDownLoadDialog.onDownloadListener,
 			finish();
 			return null;
 		}
-		if (mDialog == null) {
-			mDialog = new ApkDownLoadDialog(mContext);
-			mDialog.setOnDownloadListener(this);
-			mDialog.setOnCancelDownloadListener(this);
-			mDialog.setOnCloseDownloadListener(this);
+		// a new request starts from the layout's state, not from what the last one left
+		if (mDialog != null) {
+			mDialog.hideDialog();
 		}
+		mDialog = new ApkDownLoadDialog(mContext);
+		mDialog.setOnDownloadListener(this);
+		mDialog.setOnCancelDownloadListener(this);
+		mDialog.setOnCloseDownloadListener(this);
 		return mDialog;
 	}
 
@@ -150,9 +151,7 @@ public class ApkDownloadManager implements ApkDownLoadDialog.onDownloadListener,
 	}
 
 	@Override
-	public void onComplete(String filePath) {
-		// filePath is the ".temp" name before the rename; the apk is the file path plus the suffix
-		final String apkPath = mbean.getmFilePath() + APK_SUFFIX;
+	public void onComplete(final String apkPath) {
 		Log.i(TAG, "download complete: " + apkPath);
 		mContext.getSharedPreferences(INSTALL_FILE, Context.MODE_PRIVATE).edit()
 				.putString("pckgName", mbean.getmApkName())
@@ -182,7 +181,7 @@ public class ApkDownloadManager implements ApkDownLoadDialog.onDownloadListener,
 		});
 	}
 
-	/** Result of the silent install; when it fails the system installer is asked instead. */
+	/** Result of the silent install; success is shown by ApkInstallFinishReceiver on PACKAGE_ADDED. */
 	@Override
 	public void setListener(final boolean isSuccess, final String filePath) {
 		Log.i(TAG, "install " + filePath + " success=" + isSuccess);
@@ -190,14 +189,7 @@ public class ApkDownloadManager implements ApkDownLoadDialog.onDownloadListener,
 			@Override
 			public void run() {
 				if (!isSuccess) {
-					Intent intent = new Intent(Intent.ACTION_VIEW);
-					intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					try {
-						mContext.startActivity(intent);
-					} catch (Exception e) {
-						Log.e(TAG, "no installer: " + e.getMessage());
-					}
+					Toast.makeText(mContext, R.string.install_fail, Toast.LENGTH_LONG).show();
 				}
 				finish();
 			}

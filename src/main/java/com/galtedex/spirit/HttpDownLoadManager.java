@@ -112,7 +112,7 @@ public class HttpDownLoadManager {
 					newFile.delete();
 				if (file.renameTo(newFile)) {
 					if(mDownLoadCompleteListener != null){
-						mDownLoadCompleteListener.onComplete(file.getAbsolutePath());
+						mDownLoadCompleteListener.onComplete(newFile.getAbsolutePath());
 					}
 				} else {
 					throw new Exception("--------rename fail--------------");

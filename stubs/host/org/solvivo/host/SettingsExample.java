@@ -42,7 +42,7 @@ import android.os.Looper;
 import android.os.SystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SoftApStandIn.class, ImplicitServiceIntents.class})
+@Config(shadows = SoftApStandIn.class)
 public class SettingsExample {
 	private static final String LOG = "target/settings-example.log";
 

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.solvivo.engine.JsNativeApi;
 import org.solvivo.lib.MKJNIBitmap;
 import org.solvivo.lib.MKRenderer;
@@ -40,6 +41,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -52,6 +54,7 @@ public class Start {
 	private final Map<String, Service> services = new HashMap<String, Service>();
 	private Activity front;
 	private int callbackCount;
+	private int toasts;
 
 	public static void main(String[] args) {
 		Result result = JUnitCore.runClasses(Start.class);
@@ -67,6 +70,7 @@ public class Start {
 		HttpServer terminal = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
 		new SignInStandIn(terminal, web, new java.io.File("stubs/data/signin"));
 		new PortalStandIn(web, new java.io.File("stubs/data/portal"));
+		new FileStandIn(web, "/spirit/", new java.io.File("stubs/data/spirit"));
 		web.start();
 		terminal.start();
 		android.os.SystemProperties.set(NetTransportUtil.HARDAP_ADDR_PROPERTY, HardApStandIn.start(new File("stubs/data/hardap")));
@@ -116,12 +120,12 @@ public class Start {
 				front = Robolectric.buildActivity(cls, intent).setup().get();
 			} else {
 				intent.setAction(rest[0]);
-				app.sendBroadcast(intent);
+				broadcast(app, intent);
 			}
 		} else if (words[0].equals("pm") && words[1].equals("install")) {
 			// "pm install <package>": as Android does, the package is installed, then PACKAGE_ADDED goes out
 			shadowOf(app.getPackageManager()).addPackage(words[2]);
-			app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + words[2])));
+			broadcast(app, new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + words[2])));
 		} else if (words[0].equals("click")) {
 			int id = app.getResources().getIdentifier(words[1], "id", app.getPackageName());
 			View view = root().findViewById(id);
@@ -140,6 +144,14 @@ public class Start {
 			String callbackId = words[0] + (++callbackCount);
 			String args = words.length > 2 ? words[2] : "[]";
 			System.out.println("return: " + JsNativeApi.getInstance().exec(words[0], words[1], callbackId, args));
+		}
+	}
+
+	private static void broadcast(Application app, Intent intent) throws Exception {
+		app.sendBroadcast(intent);
+		// Robolectric registers the manifest's receivers by their actions only; those whose filters take the data get it here
+		for (ResolveInfo info : intent.getData() == null ? new ArrayList<ResolveInfo>() : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+			((BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
 		}
 	}
 
@@ -166,6 +178,12 @@ public class Start {
 		while (more) {
 			shadowOf(Looper.getMainLooper()).idle();
 			more = startServices();
+			for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; more = true) {
+				System.out.println("startActivity " + intent);
+			}
+			for (; toasts < ShadowToast.shownToastCount(); toasts = ShadowToast.shownToastCount(), more = true) {
+				System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+			}
 			for (String line : jsCalls()) {
 				System.out.println(line);
 				more = true;

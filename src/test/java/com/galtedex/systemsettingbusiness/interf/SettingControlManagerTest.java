@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.solvivo.host.ImplicitServiceIntents;
 import org.solvivo.host.OptimizerStandIn;
 import org.solvivo.host.SoftApStandIn;
 
@@ -37,7 +36,7 @@ import android.os.Message;
 import android.os.SystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SoftApStandIn.class, ImplicitServiceIntents.class})
+@Config(shadows = SoftApStandIn.class)
 public class SettingControlManagerTest {
 
 	@Test

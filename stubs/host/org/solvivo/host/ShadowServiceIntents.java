@@ -1,4 +1,4 @@
-// Android's rule for implicit service intents (Robolectric refuses them always): refused only for apps targeting Android 5.0 or later.
+// Android's check of service intents (ContextImpl): implicit ones are refused only for apps that target API 21 or later, where Robolectric refuses them for every app.
 package org.solvivo.host;
 
 import org.robolectric.RuntimeEnvironment;
@@ -8,9 +8,8 @@ import org.robolectric.shadows.ShadowContextImpl;
 import android.content.Intent;
 import android.os.Build;
 
-@Implements(className = "android.app.ContextImpl")
-public class ImplicitServiceIntents extends ShadowContextImpl {
-
+@Implements(className = ShadowContextImpl.CLASS_NAME)
+public class ShadowServiceIntents extends ShadowContextImpl {
 	@Override
 	protected void validateServiceIntent(Intent service) {
 		if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.LOLLIPOP) {

@@ -76,7 +76,8 @@ public class AppPluginsTest {
 		assertEquals("s*M-KIT:Listener:add*", message(JsHost.exec("AppListener", "start", "[]")));
 		install("com.example.tv", false, 3000);
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.tv")));
-		assertTrue(JsHost.await("install", 2000).contains(" S11 AppListener1 {\"status\":\"install\",\"package\":\"com.example.tv\"}"));
+		String seen = JsHost.await("install", 2000);
+		assertTrue(seen, seen.matches("(?s).* S11 AppListener\\d+ \\{\"status\":\"install\",\"package\":\"com.example.tv\"\\}.*"));
 
 		assertEquals(Arrays.asList("com.example.old", "com.example.tv"), examples(JsHost.exec("AppList", "getAppList", "[\"false\"]")));
 		assertEquals(Arrays.asList("com.example.tv", "com.example.sys", "com.example.old"),

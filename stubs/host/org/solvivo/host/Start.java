@@ -5,6 +5,7 @@ package org.solvivo.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
@@ -35,6 +36,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -60,6 +62,7 @@ public class Start {
 	private static void startStandIns() throws IOException {
 		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		HttpServer terminal = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+		new UpgradeStandIn(web, new File("stubs/data/upgrade"));
 		web.start();
 		terminal.start();
 	}
@@ -108,6 +111,10 @@ public class Start {
 			} else {
 				intent.setAction(rest[0]);
 				app.sendBroadcast(intent);
+				// Robolectric registers the manifest's receivers by their actions only; those whose filters take the data get it here
+				for (ResolveInfo info : intent.getData() == null ? new ArrayList<ResolveInfo>() : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+					((BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
+				}
 			}
 		} else if (words[0].equals("click")) {
 			int id = app.getResources().getIdentifier(words[1], "id", app.getPackageName());
@@ -149,6 +156,9 @@ public class Start {
 		while (more) {
 			shadowOf(Looper.getMainLooper()).idle();
 			more = startServices();
+			for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; more = true) {
+				System.out.println("startActivity " + intent.toShortString(false, true, true, false));
+			}
 			for (String line : jsCalls()) {
 				System.out.println(line);
 				more = true;

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.galtedex.upgrade.GaltedexUpgradeImp.GaltedexUpgradedAgent;
-import com.galtedex.upgrade.GaltedexUpgradeImp.UpgradePackage;
 import com.galtedex.upgrade.utils.Tools;
 
 import java.io.File;
@@ -25,7 +24,7 @@ public class InstallApkBroadcastReceiver extends BroadcastReceiver {
 		Log.v(TAG, "receiver------------------>"+action);
 		if(INSTALL_APK_ACTION.equals(action)){
 			String packageName = context.getPackageName();
-			File installedApk = new File(Tools.getDownloadApkPath(), UpgradePackage.apkName);
+			File installedApk = new File(Tools.getDownloadApkPath(), Tools.getDownloadApkName(packageName));
 			if(installedApk.exists()){
 				Log.v(TAG, "delete apk name="+packageName);
 				installedApk.delete();

@@ -71,6 +71,7 @@ public class Start {
 		new SignInStandIn(terminal, web, new java.io.File("stubs/data/signin"));
 		new PortalStandIn(web, new java.io.File("stubs/data/portal"));
 		new FileStandIn(web, "/spirit/", new java.io.File("stubs/data/spirit"));
+		new UpgradeStandIn(web, new File("stubs/data/upgrade"));
 		web.start();
 		terminal.start();
 		android.os.SystemProperties.set(NetTransportUtil.HARDAP_ADDR_PROPERTY, HardApStandIn.start(new File("stubs/data/hardap")));
@@ -179,7 +180,7 @@ public class Start {
 			shadowOf(Looper.getMainLooper()).idle();
 			more = startServices();
 			for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; more = true) {
-				System.out.println("startActivity " + intent);
+				System.out.println("startActivity " + intent.toShortString(false, true, true, false));
 			}
 			for (; toasts < ShadowToast.shownToastCount(); toasts = ShadowToast.shownToastCount(), more = true) {
 				System.out.println("toast " + ShadowToast.getTextOfLatestToast());

@@ -5,15 +5,18 @@ package org.solvivo.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,6 +41,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,6 +49,8 @@ import android.widget.TextView;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 	private final Map<String, Service> services = new HashMap<String, Service>();
+	/** Actions of the other apps' services that stand-ins serve to bindService (Robolectric lists them as started). */
+	private static final Set<String> boundActions = new HashSet<String>();
 	private Activity front;
 	private int callbackCount;
 
@@ -62,6 +68,11 @@ public class Start {
 		HttpServer terminal = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
 		web.start();
 		terminal.start();
+		new TvChannelService(new File("stubs/data/channels"), System::currentTimeMillis).bind(RuntimeEnvironment.getApplication());
+		boundActions.add(TvChannelService.ACTION);
+		MediaDecoder.install();
+		WindowManagerService.install();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 	}
 
 	@Test
@@ -149,6 +160,9 @@ public class Start {
 		while (more) {
 			shadowOf(Looper.getMainLooper()).idle();
 			more = startServices();
+			for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; more = true) {
+				System.out.println("startActivity " + intent.toUri(0));
+			}
 			for (String line : jsCalls()) {
 				System.out.println(line);
 				more = true;
@@ -176,7 +190,9 @@ public class Start {
 		boolean started = false;
 		for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; started = true) {
 			ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
-			if (info == null) {
+			if (info == null && boundActions.contains(intent.getAction())) {
+				continue;
+			} else if (info == null) {
 				System.out.println("no service for " + intent);
 				continue;
 			}
@@ -209,6 +225,9 @@ public class Start {
 		if (id != View.NO_ID && (id >>> 24) == 0x7f) {
 			String name = view.getResources().getResourceEntryName(id);
 			System.out.println(view instanceof TextView ? name + ": " + ((TextView) view).getText() : name);
+		} else if (view instanceof SurfaceView) {
+			ViewGroup.LayoutParams size = view.getLayoutParams();
+			System.out.println("SurfaceView " + size.width + "x" + size.height + " at " + view.getX() + "," + view.getY());
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;

@@ -113,7 +113,14 @@ public class TvConfig extends CordovaPlugin
 
 	private void disconnect()
 	{
-		mContext.unbindService(myConnection);
+		try
+		{
+			mContext.unbindService(myConnection);
+		} catch (IllegalArgumentException e)
+		{
+			// not bound: each action unbinds as soon as it is done
+			Log.e(TAG, "disconnect : " + e.getMessage());
+		}
 		Log.d(TAG, "disconnect ServiceConnection");
 	}
 

@@ -12,9 +12,11 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,6 +47,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,6 +55,8 @@ import android.widget.TextView;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 	private final Map<String, Service> services = new HashMap<String, Service>();
+	/** Actions of the other apps' services that stand-ins serve to bindService (Robolectric lists them as started). */
+	private static final Set<String> boundActions = new HashSet<String>();
 	private Activity front;
 	private int callbackCount;
 	private int toasts;
@@ -65,7 +70,7 @@ public class Start {
 	}
 
 	/** The stand-in servers at the code's default addresses (stubs/hosts points their names at 127.0.0.1). */
-	private static void startStandIns() throws IOException {
+	private static void startStandIns() throws Exception {
 		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		HttpServer terminal = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
 		new SignInStandIn(terminal, web, new java.io.File("stubs/data/signin"));
@@ -75,6 +80,19 @@ public class Start {
 		web.start();
 		terminal.start();
 		android.os.SystemProperties.set(NetTransportUtil.HARDAP_ADDR_PROPERTY, HardApStandIn.start(new File("stubs/data/hardap")));
+		new TvChannelService(new File("stubs/data/channels"), System::currentTimeMillis).bind(RuntimeEnvironment.getApplication());
+		boundActions.add(TvChannelService.ACTION);
+		MediaDecoder.install();
+		WindowManagerService.install();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		// the box's package installer, which takes the apk files the app asks to install
+		android.content.ComponentName installer = new android.content.ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+		android.content.IntentFilter apk = new android.content.IntentFilter(Intent.ACTION_VIEW);
+		apk.addCategory(Intent.CATEGORY_DEFAULT);
+		apk.addDataScheme("file");
+		apk.addDataType("application/vnd.android.package-archive");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(installer);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(installer, apk);
 	}
 
 	@Test
@@ -218,7 +236,9 @@ public class Start {
 		boolean started = false;
 		for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; started = true) {
 			ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
-			if (info == null) {
+			if (info == null && boundActions.contains(intent.getAction())) {
+				continue;
+			} else if (info == null) {
 				System.out.println("no service for " + intent);
 				continue;
 			}
@@ -251,6 +271,9 @@ public class Start {
 		if (id != View.NO_ID && (id >>> 24) == 0x7f) {
 			String name = view.getResources().getResourceEntryName(id);
 			System.out.println(view instanceof TextView ? name + ": " + ((TextView) view).getText() : name);
+		} else if (view instanceof SurfaceView) {
+			ViewGroup.LayoutParams size = view.getLayoutParams();
+			System.out.println("SurfaceView " + size.width + "x" + size.height + " at " + view.getX() + "," + view.getY());
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;

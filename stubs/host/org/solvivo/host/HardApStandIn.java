@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -38,6 +39,8 @@ public class HardApStandIn implements HttpHandler {
 		server.createContext("/", new HardApStandIn(dir));
 		server.start();
 		String address = "http://127.0.0.1:" + server.getAddress().getPort();
+		// the JVM's first HTTP exchange is slow; a real device answers at once (QrControl draws 150 ms after asking)
+		new URL(address + "/wifi_get_version").openStream().close();
 		System.out.println("hard-AP device at " + address);
 		return address;
 	}

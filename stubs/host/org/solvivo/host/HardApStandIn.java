@@ -94,6 +94,9 @@ public class HardApStandIn implements HttpHandler {
 			load();
 			return true;
 		}
+		if (set.hasAttribute("connect")) {
+			return connect(params.get("clientbssid"));
+		}
 		if (!set.hasAttribute("into")) {
 			if (body.length > 0) {
 				params.put("upload", body.length + " bytes");
@@ -131,6 +134,26 @@ public class HardApStandIn implements HttpHandler {
 		for (Element target : targets) {
 			target.setTextContent(params.get(target.getTagName()));
 		}
+		return true;
+	}
+
+	/** Joins the scanned network of that BSSID: the probe then answers connected; one not in the scan list is refused. */
+	private boolean connect(String bssid) {
+		Element joined = null;
+		for (Node n = child(device, "wificlient_get_aplist").getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element && child((Element) n, "bssid").getTextContent().equals(bssid)) {
+				joined = (Element) n;
+			}
+		}
+		if (joined == null) {
+			return false;
+		}
+		for (Node n = child(device, "wificlient_get_aplist").getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element) {
+				child((Element) n, "connect").setTextContent(n == joined ? "1" : "0");
+			}
+		}
+		child(child(device, "wifi_connect_probe"), "ret").setTextContent("0");
 		return true;
 	}
 

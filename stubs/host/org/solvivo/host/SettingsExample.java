@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.galtedex.agent.AgentBroadcast;
 import com.galtedex.agent.Contants;
@@ -42,7 +41,6 @@ import android.os.Looper;
 import android.os.SystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SoftApStandIn.class)
 public class SettingsExample {
 	private static final String LOG = "target/settings-example.log";
 

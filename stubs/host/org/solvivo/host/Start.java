@@ -27,6 +27,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.solvivo.engine.JsNativeApi;
@@ -40,11 +41,16 @@ import com.umeng.analytics.MobclickAgent;
 import com.zalmevia.cibn.MainActivity;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.SurfaceView;
@@ -85,7 +91,8 @@ public class Start {
 		MediaDecoder.install();
 		WindowManagerService.install();
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		// the box's package installer, which takes the apk files the app asks to install
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as the box's BitmapFactory: no bitmap from other data
+		// the box's package installer (a system app), which takes the apk files the app asks to install and the packages it asks to remove
 		android.content.ComponentName installer = new android.content.ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
 		android.content.IntentFilter apk = new android.content.IntentFilter(Intent.ACTION_VIEW);
 		apk.addCategory(Intent.CATEGORY_DEFAULT);
@@ -93,6 +100,11 @@ public class Start {
 		apk.addDataType("application/vnd.android.package-archive");
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(installer);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(installer, apk);
+		android.content.IntentFilter delete = new android.content.IntentFilter(Intent.ACTION_DELETE);
+		delete.addCategory(Intent.CATEGORY_DEFAULT);
+		delete.addDataScheme("package");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(installer, delete);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(installer.getPackageName()).applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
 	}
 
 	@Test
@@ -142,8 +154,10 @@ public class Start {
 				broadcast(app, intent);
 			}
 		} else if (words[0].equals("pm") && words[1].equals("install")) {
-			// "pm install <package>": as Android does, the package is installed, then PACKAGE_ADDED goes out
+			// "pm install <package>": as Android does, the package is installed (at this time), then PACKAGE_ADDED goes out
 			shadowOf(app.getPackageManager()).addPackage(words[2]);
+			PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(words[2]);
+			installed.firstInstallTime = installed.lastUpdateTime = System.currentTimeMillis();
 			broadcast(app, new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + words[2])));
 		} else if (words[0].equals("click")) {
 			int id = app.getResources().getIdentifier(words[1], "id", app.getPackageName());
@@ -157,6 +171,8 @@ public class Start {
 			print(root());
 		} else if (words[0].equals("feature")) {
 			shadowOf(app.getPackageManager()).setSystemFeature(words[1], true);
+		} else if (words[0].equals("wifiap")) {
+			BoxWifi.setApEnabled(words[1].equals("on"));
 		} else if (words[0].equals("qr")) {
 			System.out.println("qr: " + QrReader.read(MKJNIBitmap.getBitmap(words[1])));
 		} else {
@@ -251,6 +267,21 @@ public class Start {
 			}
 			service.onStartCommand(intent, 0, 1);
 		}
+		for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null;) {
+			Service stopped = services.remove(app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
+			if (stopped != null) {
+				stopped.onDestroy();
+			}
+		}
+		// Android's running services: those the start runs
+		List<ActivityManager.RunningServiceInfo> running = new ArrayList<ActivityManager.RunningServiceInfo>();
+		for (Service service : services.values()) {
+			ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+			info.service = new ComponentName(service, service.getClass());
+			info.started = true;
+			running.add(info);
+		}
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
 		return started;
 	}
 

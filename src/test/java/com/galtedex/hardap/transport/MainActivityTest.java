@@ -19,6 +19,7 @@ import com.galtedex.hardap.transport.model.WifiAPInfo;
 import com.zalmevia.cibn.R;
 
 import android.os.SystemProperties;
+import android.widget.Button;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -31,6 +32,7 @@ public class MainActivityTest {
 		activity.onCreateOptionsMenu(menu);
 		assertNotNull(menu.findItem(R.id.menu_settings));
 
+		assertEquals(activity.getString(R.string.set_wan), ((Button) activity.findViewById(R.id.btn_set_wan)).getText().toString());
 		activity.findViewById(R.id.btn_set_wan).performClick();
 		String type = null;
 		for (int i = 0; i < 500 && !"DHCP".equals(type); i++) {

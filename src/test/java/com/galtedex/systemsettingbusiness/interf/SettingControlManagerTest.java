@@ -15,9 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.solvivo.host.OptimizerStandIn;
-import org.solvivo.host.SoftApStandIn;
 
 import com.galtedex.systemsettingbusiness.impl.clean.AppInfo;
 import com.galtedex.systemsettingbusiness.interf.business.ICleanBusisness;
@@ -36,7 +34,6 @@ import android.os.Message;
 import android.os.SystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SoftApStandIn.class)
 public class SettingControlManagerTest {
 
 	@Test

@@ -1,6 +1,7 @@
 package org.apache.cordova.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,8 +47,31 @@ public class QRCodeTest {
 		JsHost.exec("QRCode", "release", "[]");
 	}
 
+	@Test
+	public void turningTheApOnOrOffRedrawsTheCode() throws Exception {
+		Properties wifi = new Properties();
+		wifi.setProperty("ap.ssid", "CIBN-Box");
+		wifi.setProperty("ap.password", "box-ap-pass");
+		wifi.setProperty("ap.keymgmt", "WPA2_PSK");
+		BoxWifi.apply(wifi);
+		JsHost.start();
+		Start.jsCalls();
+		String ap = "|CIBN-Box, ,2.4,Ym94LWFwLXBhc3M=,4,";
+
+		assertFalse(QrReader.read(MKJNIBitmap.getBitmap(createdBitmap())).contains(ap));
+		BoxWifi.setApEnabled(true);
+		assertTrue(QrReader.read(MKJNIBitmap.getBitmap(sentBitmap())).contains(ap));
+		BoxWifi.setApEnabled(false);
+		assertFalse(QrReader.read(MKJNIBitmap.getBitmap(sentBitmap())).contains(ap));
+		JsHost.exec("QRCode", "release", "[]");
+	}
+
 	private static String createdBitmap() throws Exception {
 		JsHost.exec("QRCode", "create", CREATE);
+		return sentBitmap();
+	}
+
+	private static String sentBitmap() throws Exception {
 		String seen = JsHost.await("mkbitmap", 5000);
 		Matcher m = Pattern.compile("S11 QRCode\\d+ s(mkbitmap\\d+)").matcher(seen);
 		assertTrue(seen, m.find());

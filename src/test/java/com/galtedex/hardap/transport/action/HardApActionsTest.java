@@ -64,6 +64,8 @@ public class HardApActionsTest {
 		File firmware = File.createTempFile("wifi", ".bin");
 		Files.write(firmware.toPath(), new byte[] { 1, 2, 3 });
 		assertTrue(new WifiClientAction().wifiUpdate(firmware.getPath()));
+		assertTrue(new WifiClientAction().setConnectWifi("02:00:5e:30:00:01", "up-pass"));
+		assertEquals(1, new WifiClientAction().getConnectWifiStatus());
 		assertTrue(new WifiClientAction().setWifiOriginal());
 		assertEquals("HardAP-5G", stored(2).getSsid());
 	}
@@ -73,6 +75,8 @@ public class HardApActionsTest {
 		assertFalse(ap.setWifiAP(info(9, 0, "nowhere", "")));
 		assertEquals(3, ap.getWifiAPInfo().size());
 		assertFalse(new WifiClientAction().wifiUpdate("/no/such/firmware.bin"));
+		assertFalse(new WifiClientAction().setConnectWifi("02:00:5e:30:00:99", "pass"));
+		assertEquals(3, new WifiClientAction().getConnectWifiStatus()); // ParseXml: 3 not connected, 1 connected
 
 		SystemProperties.set(NetTransportUtil.HARDAP_ADDR_PROPERTY, "");
 		assertFalse(new SysModeAction().setSysMode(1));

@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.io.RandomAccessFile;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.TreeSet;
 
@@ -31,6 +32,7 @@ import com.galtedex.systemsettingbusiness.interf.business.ICleanBusisness;
 import com.galtedex.systemsettingbusiness.interf.business.IPowerManagerBusiness;
 import com.galtedex.systemsettingbusiness.interf.business.IProresolutionSetBusiness;
 import com.galtedex.systemsettingbusiness.interf.business.IWifiApBusiness;
+import com.galtedex.systemsettingbusiness.interf.business.IZoomSettingBusiness;
 import com.galtedex.systemsettingbusiness.interf.business.bluetooth.IBTController;
 import com.galtedex.systemsettingbusiness.interf.data.DeviceSystemInfo;
 import com.galtedex.systemsettingbusiness.interf.data.EnternetInfo;
@@ -71,6 +73,24 @@ public class SettingsExample {
 		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println("== settings screen");
 		screen(app);
+
+		System.out.println("== the box changes: device name, ethernet address, resolution, zoom; standby, wake-up and a timed standby");
+		SettingControlManager.getInfoSetInstance().setDeviceName("Living room box");
+		ICableNetworkBusiness cable = SettingControlManager.getCableNetworkInstance();
+		EnternetInfo eth = cable.getEnternetDevInfo();
+		eth.setIpAddress("198.51.100.30");
+		eth.setDnsAddr("198.51.100.53");
+		cable.updateDevInfo(eth);
+		SettingControlManager.getProresolutionSetInstance().setResolution(IProresolutionSetBusiness.DISP_1080P_60HZ);
+		IZoomSettingBusiness zoom = SettingControlManager.getZoomSettingSetInstance();
+		zoom.zoomScreen(95);
+		zoom.saveZoomData();
+		IPowerManagerBusiness power = SettingControlManager.getPowerManagerInstance(app);
+		power.standby(IPowerManagerBusiness.STANDBY_ACTION_STB_HIDEAV);
+		System.out.println("standby: " + power.getStandbyStatus());
+		power.wakeUp();
+		System.out.println("standby: " + power.getStandbyStatus() + "; in 60 s: " + power.standByTime(app, 60000));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 
 		System.out.println("== the box changes: software version property set, Wi-Fi AP and Bluetooth on, a package installed");
 		SystemProperties.set("sys.devices.swv", "V2.0.3");
@@ -134,12 +154,13 @@ public class SettingsExample {
 		EnternetInfo eth = cable.getEnternetDevInfo();
 		System.out.println("ethernet: interface=" + eth.getIfName() + " ip=" + eth.getIpAddress() + " mask="
 				+ eth.getNetMask() + " gateway=" + eth.getRouteAddr() + " dns=" + eth.getDnsAddr() + " mode="
-				+ eth.getConnectMode() + " configured=" + cable.isEthConfigured() + " eth0 cable in="
-				+ cable.isNetInterfaceAvailable("eth0"));
+				+ eth.getConnectMode() + " configured=" + cable.isEthConfigured() + " connected="
+				+ cable.isNetworkConnected() + " eth0 cable in=" + cable.isNetInterfaceAvailable("eth0"));
 		IProresolutionSetBusiness resolution = SettingControlManager.getProresolutionSetInstance();
 		System.out.println("resolution: " + resolution.getResolution() + " of "
 				+ Arrays.toString(resolution.getSupportResolutions()) + " (screen manager: "
 				+ resolution.checkScreenManager() + ")");
+		System.out.println("zoom: " + SettingControlManager.getZoomSettingSetInstance().getZoomData());
 		IPowerManagerBusiness power = SettingControlManager.getPowerManagerInstance(app);
 		System.out.println("standby: " + power.getStandbyStatus() + " (power manager: " + power.checkPowerManager() + ")");
 		ICleanBusisness clean = SettingControlManager.getCleanInstance(app);

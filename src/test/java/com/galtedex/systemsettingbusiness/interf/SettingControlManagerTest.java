@@ -2,13 +2,14 @@ package com.galtedex.systemsettingbusiness.interf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,9 +21,15 @@ import org.solvivo.host.OptimizerStandIn;
 import org.solvivo.host.SoftApStandIn;
 
 import com.galtedex.systemsettingbusiness.impl.clean.AppInfo;
+import com.galtedex.systemsettingbusiness.interf.business.ICableNetworkBusiness;
 import com.galtedex.systemsettingbusiness.interf.business.ICleanBusisness;
+import com.galtedex.systemsettingbusiness.interf.business.IInfoSetBusiness;
+import com.galtedex.systemsettingbusiness.interf.business.IPowerManagerBusiness;
+import com.galtedex.systemsettingbusiness.interf.business.IProresolutionSetBusiness;
 import com.galtedex.systemsettingbusiness.interf.business.IWifiApBusiness;
+import com.galtedex.systemsettingbusiness.interf.business.IZoomSettingBusiness;
 import com.galtedex.systemsettingbusiness.interf.business.bluetooth.IBTScaner;
+import com.galtedex.systemsettingbusiness.interf.data.EnternetInfo;
 import com.galtedex.systemsettingbusiness.interf.data.WifiConfigurationInfo;
 
 import android.Manifest;
@@ -33,7 +40,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SoftApStandIn.class)
@@ -44,12 +50,6 @@ public class SettingControlManagerTest {
 		Application app = RuntimeEnvironment.getApplication();
 		OptimizerStandIn.install(app);
 		SettingControlManager.initSettingManager(app);
-
-		SystemProperties.set("sys.devices.sn", "SN-0042");
-		assertEquals("SN-0042", SettingControlManager.getInfoSetInstance().getDeviceInfo().getDevice_sn());
-		// the box has no ethernet service: empty info, not configured
-		assertNotNull(SettingControlManager.getCableNetworkInstance().getEnternetDevInfo());
-		assertFalse(SettingControlManager.getCableNetworkInstance().isEthConfigured());
 
 		ICleanBusisness clean = SettingControlManager.getCleanInstance(app);
 		shadowOf(app.getPackageManager()).addPackage("com.example.video");
@@ -106,5 +106,67 @@ public class SettingControlManagerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(scaner.isDiscovering());
 		assertEquals(IBTScaner.SCAN_FINISHED, messages.get(1).what);
+	}
+
+	// the box firmware's classes and ethernet service start from stubs/data/box/box.properties
+
+	@Test
+	public void infoSetReadsAndRenamesTheBox() {
+		SettingControlManager.initSettingManager(RuntimeEnvironment.getApplication());
+		IInfoSetBusiness info = SettingControlManager.getInfoSetInstance();
+		assertEquals("CIBN2016A0042", info.getDeviceInfo().getDevice_sn());
+		assertEquals("SmartBox", info.getDeviceName());
+		info.setDeviceName("Living room");
+		assertEquals("Living room", info.getDeviceName());
+	}
+
+	@Test
+	public void cableNetworkShowsAndUpdatesTheEthernetService() {
+		SettingControlManager.initSettingManager(RuntimeEnvironment.getApplication());
+		ICableNetworkBusiness cable = SettingControlManager.getCableNetworkInstance();
+		EnternetInfo eth = cable.getEnternetDevInfo();
+		assertEquals("eth0", eth.getIfName());
+		assertEquals("198.51.100.20", eth.getIpAddress());
+		assertTrue(cable.isEthConfigured());
+		eth.setIpAddress("198.51.100.30");
+		cable.updateDevInfo(eth);
+		assertEquals("198.51.100.30", cable.getEnternetDevInfo().getIpAddress());
+		cable.setEthEnabled(false);
+		assertFalse(cable.isNetworkConnected());
+	}
+
+	@Test
+	public void resolutionChangesToASupportedOne() {
+		SettingControlManager.initSettingManager(RuntimeEnvironment.getApplication());
+		IProresolutionSetBusiness resolution = SettingControlManager.getProresolutionSetInstance();
+		assertEquals("720p_50", resolution.getResolution());
+		assertTrue(Arrays.asList(resolution.getSupportResolutions()).contains(IProresolutionSetBusiness.DISP_1080P_60HZ));
+		resolution.setResolution(IProresolutionSetBusiness.DISP_1080P_60HZ);
+		assertEquals(IProresolutionSetBusiness.DISP_1080P_60HZ, resolution.getResolution());
+	}
+
+	@Test
+	public void zoomLastsOnceSaved() {
+		Application app = RuntimeEnvironment.getApplication();
+		SettingControlManager.initSettingManager(app);
+		IZoomSettingBusiness zoom = SettingControlManager.getZoomSettingSetInstance();
+		assertEquals(100, zoom.getZoomData());
+		zoom.zoomScreen(95);
+		zoom.saveZoomData();
+		zoom.initScreenControlClass(app);
+		assertEquals(95, zoom.getZoomData());
+	}
+
+	@Test
+	public void powerManagerStandsByWakesUpAndStandsByOnTime() {
+		Application app = RuntimeEnvironment.getApplication();
+		IPowerManagerBusiness power = SettingControlManager.getPowerManagerInstance(app);
+		power.standby(IPowerManagerBusiness.STANDBY_ACTION_STB_HIDEAV);
+		assertEquals(IPowerManagerBusiness.STANDBY_ACTION_STB_HIDEAV, power.getStandbyStatus());
+		power.wakeUp();
+		assertEquals("on", power.getStandbyStatus());
+		assertTrue(power.standByTime(app, 60000));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals(IPowerManagerBusiness.STANDBY_ACTION_STB_LOWPOWER, power.getStandbyStatus());
 	}
 }

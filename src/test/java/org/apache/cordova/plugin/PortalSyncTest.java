@@ -34,7 +34,6 @@ public class PortalSyncTest {
 		portal = new PortalStandIn(server, DATA);
 		server.start();
 		JsHost.start();
-		JsHost.exec("Properties", "setProperties", "[\"sys.devices.swv\",\"1.0.0\"]");
 	}
 
 	@After

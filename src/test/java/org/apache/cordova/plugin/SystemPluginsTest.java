@@ -29,22 +29,22 @@ public class SystemPluginsTest {
 	}
 
 	@Test
-	public void systemInfoReadsWhatPropertiesSet() throws Exception {
+	public void systemInfoReadsTheBoxThenWhatPropertiesSet() throws Exception {
 		JsHost.start();
 		assertEquals("sOK", message(JsHost.exec("Properties", "setProperties", "[\"sys.devices.swv\",\"1.2.3\"]")));
-		JsHost.exec("Properties", "setProperties", "[\"sys.devices.hwv\",\"HW7\"]");
-		JsHost.exec("Properties", "setProperties", "[\"sys.devices.sn\",\"SN42\"]");
 		JsHost.exec("Properties", "setProperties", "[\"persist.sys.area.id\",\"0755\"]");
-		JsHost.exec("Properties", "setProperties", "[\"persist.sys.mmcp.smarcardid\",\"8001\"]");
 		JsHost.exec("Properties", "setProperties", "[\"sys.resolution.default\",\"1080p\"]");
 		assertEquals("s1.2.3", message(JsHost.exec("Properties", "getProperties", "[\"sys.devices.swv\"]")));
 
 		JSONObject info = new JSONObject(message(JsHost.exec("SystemInfo", "getSystemInfo", "[]")));
-		assertEquals("1.2.3", info.getString("softwareVersion"));
-		assertEquals("HW7", info.getString("hardwareVersion"));
-		assertEquals("SN42", info.getString("serialNumber"));
+		// the box firmware's SystemInfo (stubs/data/box) before the properties; the MAC of its ethernet interface
+		assertEquals("V1.0.8", info.getString("softwareVersion"));
+		assertEquals("HW-2.1", info.getString("hardwareVersion"));
+		assertEquals("CIBN2016A0042", info.getString("serialNumber"));
+		File eth0 = new File("/sys/class/net/eth0/address");
+		assertEquals(eth0.exists() ? new String(Files.readAllBytes(eth0.toPath())).trim() : "", info.getString("mac"));
 		assertEquals("0755", info.getString("cityCode"));
-		assertEquals("8001", info.getString("smartCard"));
+		assertEquals("8001002003004005", info.getString("smartCard"));
 		assertEquals("1080p", info.getString("resolution"));
 		assertEquals("OTT", info.getString("platform"));
 		assertEquals(1, info.getInt("versionCode"));

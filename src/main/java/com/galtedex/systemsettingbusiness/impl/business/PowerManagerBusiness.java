@@ -65,14 +65,14 @@ public class PowerManagerBusiness implements IPowerManagerBusiness {
 	public boolean standByTime(Context context, long mtime) {
 		boolean value = false;
 		try {
-			Class cls = (Class) this.getObjectClass();
+			Class cls = this.getObjectClass().getClass();
 			Log.i(TAG, "EnergySavingManager will standby work class is = " + cls.getName());
 			Method method = cls.getDeclaredMethod("standby",
 					new Class[] { Context.class, Long.TYPE });
 			Log.i(TAG, "EnergySavingManager will standby work method is = "
 					+ method);
 			Object[] arglist = new Object[] { context, mtime };
-			Object obj = method.invoke(cls.newInstance(), arglist);
+			Object obj = method.invoke(this.getObjectClass(), arglist);
 			Log.i(TAG, "the obj of value  is= "+(Boolean)obj);
 			value =(Boolean) obj;
 		} catch (Exception e) {

@@ -57,6 +57,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.util.BoxSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -92,6 +93,7 @@ public class Start {
 		WindowManagerService.install();
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		ShadowBitmapFactory.setAllowInvalidImageData(false); // as the box's BitmapFactory: no bitmap from other data
+		android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, BoxSettings.get("android.id"));
 		// the box's package installer (a system app), which takes the apk files the app asks to install and the packages it asks to remove
 		android.content.ComponentName installer = new android.content.ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
 		android.content.IntentFilter apk = new android.content.IntentFilter(Intent.ACTION_VIEW);

@@ -12,6 +12,7 @@ import org.solvivo.host.JsHost;
 
 import android.content.Intent;
 import android.os.Build;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,10 +20,12 @@ public class DeviceTest {
 
 	@Test
 	public void deviceInfoAndTelephoneStatesReachJs() throws Exception {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a9e8b7d6c41");
 		JsHost.start();
 		JSONObject info = new JSONObject(JsHost.exec("Device", "getDeviceInfo", "[]").split(" ", 4)[3]);
 		assertEquals(Build.MODEL, info.getString("name"));
 		assertEquals("Android", info.getString("platform"));
+		assertEquals("5f3c2a9e8b7d6c41", info.getString("uuid"));
 		assertEquals(Build.VERSION.RELEASE, info.getString("osVersion"));
 		assertTrue(info.getString("resolution").matches("\\d+\\*\\d+"));
 

@@ -44,7 +44,7 @@ public class MainActivityTest {
 
 		activity.findViewById(R.id.btn_set_wifi_ap).performClick();
 		WifiAPInfo six = null;
-		for (int i = 0; i < 500 && (six == null || six.getApState() != 0); i++) {
+		for (int i = 0; i < 500 && (six == null || !"2.4G wifi sec".equals(six.getSsid())); i++) {
 			Thread.sleep(10);
 			six = new WifiAPAction().getWifiAPInfo().get(2);
 		}

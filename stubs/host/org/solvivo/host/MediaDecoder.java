@@ -1,4 +1,4 @@
-// Stand-in for the box's media decoder: gives Robolectric's MediaPlayer the length of the WAV data a source holds (file, descriptor, http URL); a source it cannot read fails with an IOException as on the box.
+// Stand-in for the box's media decoder: gives Robolectric's MediaPlayer the length of the WAV data a source holds (file, descriptor, http URL); a file or descriptor it cannot read fails with an IOException, an http URL through onError after prepareAsync, as on the box.
 package org.solvivo.host;
 
 import java.io.DataInputStream;
@@ -8,7 +8,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.channels.Channels;
 import java.nio.channels.FileChannel;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -16,9 +18,14 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
+
 public class MediaDecoder {
 	/** The descriptors handed to MediaPlayer, by the name Robolectric gives their data source. */
 	private static final Map<String, FileChannel> descriptors = new HashMap<String, FileChannel>();
+	private static final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 
 	/** From now on (Robolectric resets it after each test), MediaPlayer reads its sources through this decoder. */
 	public static void install() {
@@ -31,12 +38,25 @@ public class MediaDecoder {
 			}
 			return name;
 		});
+		players.clear();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
 			String name = ReflectionHelpers.getField(source, "dataSource");
 			try (InputStream in = open(name)) {
 				return new MediaInfo(durationMs(in), 0);
 			} catch (IOException e) {
-				return MediaDecoder.<RuntimeException>raise(e);
+				if (!name.startsWith("http")) {
+					return MediaDecoder.<RuntimeException>raise(e);
+				}
+				// a stream is read once preparing: the player that prepareAsync left preparing gets the error
+				new Handler(Looper.getMainLooper()).post(() -> {
+					for (ShadowMediaPlayer player : players) {
+						if (source.equals(player.getDataSource()) && player.getState() == ShadowMediaPlayer.State.PREPARING) {
+							player.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+						}
+					}
+				});
+				return new MediaInfo(0, -1);
 			}
 		});
 	}

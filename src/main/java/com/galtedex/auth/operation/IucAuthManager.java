@@ -162,6 +162,7 @@ public class IucAuthManager implements IAuthCommunication {
 						if (mListner != null) {
 							mAuthManager.reportLog(9, message);
 							mListner.notifyTryAgain();
+							mAuthManager.notifyFailed(1003);
 						}
 
 						AuthManager.OnAgentListener listener = mAuthManager.getAgentListener();

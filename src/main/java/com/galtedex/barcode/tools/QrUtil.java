@@ -237,6 +237,7 @@ public class QrUtil {
                     if (ssid == null) {
                         return sb.toString();
                     }
+                    ssid = ssid.replaceAll("^\"(.*)\"$", "$1");
                     if (ap_state_enable) {
                         sb.append(";").append(ssid);
                     } else {

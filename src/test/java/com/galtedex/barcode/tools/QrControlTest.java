@@ -95,7 +95,7 @@ public class QrControlTest {
 		wifi.setProperty("station.frequency", "2437");
 		wifi.setProperty("station.ip", "198.51.100.23");
 		BoxWifi.apply(wifi);
-		assertEquals(PRE + ap + ";\"HomeNet\",02:00:5e:40:00:01," + b64("home-pass") + ",4,198.51.100.23,C",
+		assertEquals(PRE + ap + ";HomeNet,02:00:5e:40:00:01,2.4," + b64("home-pass") + ",4,198.51.100.23,C",
 				QrUtil.getNetWorkInfo(app));
 	}
 }

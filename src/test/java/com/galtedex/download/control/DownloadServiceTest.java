@@ -118,6 +118,17 @@ public class DownloadServiceTest {
 	}
 
 	@Test
+	public void tabThatFailsOnceIsAskedAgainAndTheUpdateComes() throws Exception {
+		Path tab = data.toPath().resolve("tab_102.json");
+		Path away = data.toPath().resolve("tab_102.away");
+		Files.move(tab, away);
+		String seen = sync("m1 栏目下载错误", 20000);
+		Files.move(away, tab);
+		seen += JsHost.await(UPDATE, 20000);
+		assertTrue(seen, seen.contains(UPDATE));
+	}
+
+	@Test
 	public void imageThatDoesNotDecodeIsNotKept() throws Exception {
 		ShadowBitmapFactory.setAllowInvalidImageData(false); // as the box's BitmapFactory: no bitmap from other data
 		Files.write(data.toPath().resolve("img/poster.png"), "not an image".getBytes(StandardCharsets.UTF_8));

@@ -1,7 +1,6 @@
 package org.apache.cordova.plugin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +138,5 @@ public class AppPluginsTest {
 		File mark = new File(System.getProperty("java.io.tmpdir"), "appstart-" + System.nanoTime());
 		JsHost.exec("AppStart", "startIntent", "[\"touch " + mark.getPath() + "\"]");
 		assertTrue(mark.delete());
-		assertFalse(mark.exists());
 	}
 }

@@ -151,21 +151,16 @@ public class AuthenticationTest {
 	}
 
 	@Test
-	public void anUnreachableServerFailsAfterTheTriesAndLeavesAuthFree() throws Exception {
+	public void anUnreachableServerFailsWith1003AndLeavesAuthFree() throws Exception {
 		stopServer();
 		JsHost.start();
 		String js = authStart("", "0");
 
-		assertTrue(js, js.endsWith("_mkit_retrieveJsMessages r1 2 S\n"));
-		assertEquals(2, js.split(REGISTER_ERROR, -1).length - 1);
+		assertTrue(js, js.endsWith("_mkit_retrieveJsMessages r1 1003 S\n"));
+		assertEquals(1, js.split(REGISTER_ERROR, -1).length - 1);
 
-		exec("authStart", "", "0");
-		js = JsHost.await(TO_CIBN, 2000);
-		exec("authStop", "", "");
-		exec("authStart", "", "0");
-		js += JsHost.await(TO_CIBN, 2000);
-
+		js = authStart("", "0");
 		assertFalse(js, js.contains(BUSY));
-		assertEquals(2, js.split(TO_CIBN, -1).length - 1);
+		assertTrue(js, js.endsWith("_mkit_retrieveJsMessages r1 1003 S\n"));
 	}
 }

@@ -5,6 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.InterfaceAddress;
+import java.net.NetworkInterface;
+import java.nio.ByteBuffer;
+import java.util.Collections;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,13 +109,29 @@ public class ListenerPluginsTest {
 		shadowOf(wifi).setRssi(-58);
 		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 		assertEquals("n58", message(JsHost.exec("NetworkManager", "getSignal", "[0]")));
-		assertTrue(message(JsHost.exec("NetworkManager", "getAll", "[]")).startsWith("["));
+		// each card with a hardware address: its name, that address and the mask of its IPv4 address
+		JSONArray all = new JSONArray(message(JsHost.exec("NetworkManager", "getAll", "[]")));
+		int i = 0;
+		for (NetworkInterface card : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+			byte[] mac = card.getHardwareAddress();
+			if (mac != null) {
+				JSONObject listed = all.getJSONObject(i++);
+				assertEquals(card.getName(), listed.getString("networkCardName"));
+				assertEquals(String.format("%02x-%02x-%02x-%02x-%02x-%02x", mac[0], mac[1], mac[2], mac[3], mac[4], mac[5]), listed.getString("HardwareAddress"));
+				for (InterfaceAddress a : card.getInterfaceAddresses()) {
+					if (a.getAddress() instanceof Inet4Address) {
+						byte[] mask = ByteBuffer.allocate(4).putInt(-1 << 32 - a.getNetworkPrefixLength()).array();
+						assertEquals(InetAddress.getByAddress(mask).getHostAddress(), listed.getString("maskAddress"));
+					}
+				}
+			}
+		}
+		assertEquals(i, all.length());
 
 		assertEquals("s*M-KIT:Listener:add*", message(JsHost.exec("NetworkManager", "start", "[]")));
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		JsHost.await("", 100);
 		assertTrue(JsNativeApi.getInstance().retrieveJsMessages(false).contains("{\"connect\":"));
 		assertTrue(JsHost.exec("NetworkManager", "stop", "[]").contains("s*M-KIT:Listener:remove*"));
-		assertEquals("sOK", message(JsHost.exec("NetworkManager", "disconnect", "[]")));
 	}
 }

@@ -123,7 +123,7 @@ public class TabInfoManager extends AbsDownLoadManager {
 				intent.putExtra(UPDATE_PERCENT, String.valueOf(percent));
 				mContext.sendBroadcast(intent);
 				int failedSize = failedInfos.size();
-				if (size == mResponseTab.size() + failedSize) {
+				if (mTotalTab == mResponseTab.size() + failedSize) {
 					if (failedSize != 0) {
 						prepareRequest(mContext, failedInfos,
 								"TabInfo--request-Thread");
@@ -149,7 +149,7 @@ public class TabInfoManager extends AbsDownLoadManager {
 				failedInfos.add(info);
 				int failedSize = failedInfos.size();
 				reportMsg(12, erro);
-				if (size == mResponseTab.size() + failedSize) {
+				if (mTotalTab == mResponseTab.size() + failedSize) {
 					TabInfoManager.this.prepareRequest(mContext, failedInfos,
 							"TabInfo--request-Thread");
 				}

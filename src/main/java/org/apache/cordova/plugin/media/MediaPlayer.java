@@ -668,7 +668,7 @@ public class MediaPlayer implements
 	@Override
 	public boolean onError(android.media.MediaPlayer mp, int what, int extra) {
 		Log.d(TAG, "onError:" + what + '-' + extra);
-		if (what == 0) {
+		if (what == android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN) {
 			this.sendMsgToJsForError(ERR_UNKNOWN);
 		} else if (what == android.media.MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
 			this.sendMsgToJsForError(ERR_SERVER_DIED);

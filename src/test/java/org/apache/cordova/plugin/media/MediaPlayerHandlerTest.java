@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.solvivo.engine.JsNativeApi;
 import org.solvivo.host.JsHost;
 import org.solvivo.host.MediaDecoder;
 import org.solvivo.lib.MKActivity;
@@ -94,6 +95,11 @@ public class MediaPlayerHandlerTest {
 			assertTrue(exec("getDuration", "[\"p3\"]").endsWith("{\"code\":-100,\"value\":-1,\"action\":6}"));
 			assertTrue(JsHost.await("\"action\":1", 2000).contains("\"status\":2"));
 			assertTrue(exec("getDuration", "[\"p3\"]").endsWith("{\"code\":-100,\"value\":3,\"action\":6}"));
+
+			// a URL the server does not have fails while preparing; the error waits among the messages JS fetches
+			exec("startPlaying", "[\"p3\",\"" + url.replace("tone", "none") + "\"]");
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(JsNativeApi.getInstance().retrieveJsMessages(false).contains("p3 {\"type\":9,\"id\":\"p3\",\"value\":" + MediaPlayer.ERR_UNKNOWN + "}"));
 		} finally {
 			server.stop(0);
 		}

@@ -23,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationTest {
@@ -148,6 +149,17 @@ public class AuthenticationTest {
 		assertTrue(server.requests.get(0).startsWith("/yst-tms/device!deviceLogin.action?"));
 		assertTrue(server.requests.get(1).startsWith("/iuc/login2?"));
 		assertTrue(server.requests.get(2).startsWith("/iuc/registerUser2?"));
+	}
+
+	@Test
+	public void authStopEndsARunningStartSoTheNextRuns() throws Exception {
+		JsHost.start();
+		exec("authStart", "", "3");
+		shadowOf(Looper.getMainLooper()).idle();
+		exec("authStop", "", "");
+		String js = authStart("", "3");
+		assertFalse(js, js.contains(BUSY));
+		assertTrue(js, js.contains("r1 {\"ret\":0,"));
 	}
 
 	@Test

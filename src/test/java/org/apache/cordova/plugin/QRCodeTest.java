@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -49,11 +50,7 @@ public class QRCodeTest {
 
 	@Test
 	public void turningTheApOnOrOffRedrawsTheCode() throws Exception {
-		Properties wifi = new Properties();
-		wifi.setProperty("ap.ssid", "CIBN-Box");
-		wifi.setProperty("ap.password", "box-ap-pass");
-		wifi.setProperty("ap.keymgmt", "WPA2_PSK");
-		BoxWifi.apply(wifi);
+		BoxWifi.apply(new File("stubs/data/wifi/box.properties")); // the start's box: AP off, station on
 		JsHost.start();
 		Start.jsCalls();
 		String ap = "|CIBN-Box, ,2.4,Ym94LWFwLXBhc3M=,4,";

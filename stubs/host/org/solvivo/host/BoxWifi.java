@@ -97,6 +97,7 @@ public class BoxWifi extends ShadowWifiManager {
 			WifiConfiguration network = new WifiConfiguration();
 			network.SSID = "\"" + ssid + "\"";
 			network.preSharedKey = "\"" + wifi.getProperty("station.password") + "\"";
+			network.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
 			WifiInfo info = ShadowWifiInfo.newInstance();
 			shadowOf(info).setSSID(ssid);
 			shadowOf(info).setBSSID(wifi.getProperty("station.bssid"));

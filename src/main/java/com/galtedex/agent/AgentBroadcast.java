@@ -170,7 +170,7 @@ public class AgentBroadcast
         
         Intent intent = new Intent();   
         intent.setAction("com.galtedex.activity.live");   
-        intent.putExtra("classname",mHeartBeatInfo.className);
+        intent.putExtra("classname",mHeartBeatInfo == null ? null : mHeartBeatInfo.className);
         if(isActivity)
         	intent.putExtra("islive", "true");   
         else

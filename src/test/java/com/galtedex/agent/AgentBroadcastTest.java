@@ -1,6 +1,7 @@
 package com.galtedex.agent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
@@ -34,11 +35,11 @@ public class AgentBroadcastTest {
 		HeartBeatInfo info = new HeartBeatInfo();
 		info.statusCode = Contants.LIVETV_STATUS_CODE;
 		info.className = "com.zalmevia.cibn.MainActivity";
-		agent.setHeartBeatInfo(info);
 		Page page = new Page(app);
 		agent.registerReceiver(page);
 
-		agent.setAppActivity(false);
+		agent.setAppActivity(false); // before any heart beat info is set
+		agent.setHeartBeatInfo(info);
 		app.sendBroadcast(new Intent("com.galtedex.status.get"));
 		shadowOf(Looper.getMainLooper()).idle();
 		agent.setAppActivity(true);
@@ -52,6 +53,7 @@ public class AgentBroadcastTest {
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		assertEquals(7, sent.size());
 		assertEquals("false", sent.get(0).getStringExtra("islive"));
+		assertNull(sent.get(0).getStringExtra("classname"));
 		assertEquals("com.galtedex.activity.live", sent.get(2).getAction());
 		assertEquals("true", sent.get(2).getStringExtra("islive"));
 		assertEquals("com.galtedex.status.notify", sent.get(4).getAction());

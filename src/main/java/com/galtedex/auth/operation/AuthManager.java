@@ -297,6 +297,7 @@ public class AuthManager implements IAuthCommunication {
 	
 	private void notifyRefreshPortal() {
 		mStarted = false ;
+		mTimeTries = 0 ;
 		stop();
 		if(AuthConstant.mIsNeedStoreInfo) {
 			AuthUserInfo usrInfo = AuthHelper.getAuthUserInfo(mContext);

@@ -76,7 +76,7 @@ public class InterfaceUrls {
 	public final String getDeviceInitBy( String mac ) {
 
 		final StringBuffer sb = new StringBuffer( this.getDeviceInitUrl() );
-		sb.append( "mac=" ).append( StringUtils.filterNull( mac ) );
+		sb.append( "mac=" ).append( StringUtils.encode( mac ) );
 
 		return sb.toString();
 	}
@@ -85,8 +85,8 @@ public class InterfaceUrls {
 
 		final StringBuffer sb = new StringBuffer( this.getDeviceLoginUrl() );
 
-		sb.append( "deviceId=" ).append( StringUtils.filterNull( deviceId ) );
-		sb.append( "&" ).append( "mac=" ).append( StringUtils.filterNull( mac ) );
+		sb.append( "deviceId=" ).append( StringUtils.encode( deviceId ) );
+		sb.append( "&" ).append( "mac=" ).append( StringUtils.encode( mac ) );
 
 		return sb.toString();
 	}
@@ -112,18 +112,18 @@ public class InterfaceUrls {
 	public String getUserRegisterBy( String userName, String passwd, String userCode, String mac, String cityCode, String smartCard, String productType, String sv, String hv ) {
 
 		final StringBuffer sb = new StringBuffer( this.getRegisterUrl2() );
-		sb.append( "userName=" ).append( StringUtils.filterNull( userName ) );
+		sb.append( "userName=" ).append( StringUtils.encode( userName ) );
 		
-		sb.append( "&" ).append( "passwd=" ).append( StringUtils.filterNull( passwd ) );
-		sb.append( "&" ).append( "mac=" ).append( StringUtils.filterNull( mac ) );
+		sb.append( "&" ).append( "passwd=" ).append( StringUtils.encode( passwd ) );
+		sb.append( "&" ).append( "mac=" ).append( StringUtils.encode( mac ) );
 		sb.append( "&" ).append( "terminalType=" ).append( 1 );
-		sb.append( "&" ).append( "softwareVerison=" ).append( StringUtils.filterNull( sv ) );
-		sb.append( "&" ).append( "hardwareVersion=" ).append( StringUtils.filterNull( hv ) );
+		sb.append( "&" ).append( "softwareVerison=" ).append( StringUtils.encode( sv ) );
+		sb.append( "&" ).append( "hardwareVersion=" ).append( StringUtils.encode( hv ) );
 
-		sb.append( "&" ).append( "cityCode=" ).append( StringUtils.filterNull( cityCode ) );
-		sb.append( "&" ).append( "smartCartId=" ).append( StringUtils.filterNull( smartCard ) );
-		sb.append( "&" ).append( "userCode=" ).append( StringUtils.filterNull( userCode ) );
-		sb.append( "&" ).append( "productType=" ).append( StringUtils.filterNull( productType ) );
+		sb.append( "&" ).append( "cityCode=" ).append( StringUtils.encode( cityCode ) );
+		sb.append( "&" ).append( "smartCartId=" ).append( StringUtils.encode( smartCard ) );
+		sb.append( "&" ).append( "userCode=" ).append( StringUtils.encode( userCode ) );
+		sb.append( "&" ).append( "productType=" ).append( StringUtils.encode( productType ) );
 
 		sb.append( "&" ).append( "version=" ).append( DATA_INTERFACE_VERSION );
 		return sb.toString();
@@ -139,16 +139,16 @@ public class InterfaceUrls {
 
 		final StringBuffer sb = new StringBuffer( this.getLoginUrl2() );
 
-		sb.append( "userName=" ).append( StringUtils.filterNull( userName ) );
-		sb.append( "&" ).append( "passwd=" ).append( StringUtils.filterNull( passwd ) );
+		sb.append( "userName=" ).append( StringUtils.encode( userName ) );
+		sb.append( "&" ).append( "passwd=" ).append( StringUtils.encode( passwd ) );
 		sb.append( "&" ).append( "terminalType=" ).append( 1 );
-		sb.append( "&" ).append( "softwareVerison=" ).append( StringUtils.filterNull( sv ) );
-		sb.append( "&" ).append( "hardwareVersion=" ).append( StringUtils.filterNull( hv ) );
+		sb.append( "&" ).append( "softwareVerison=" ).append( StringUtils.encode( sv ) );
+		sb.append( "&" ).append( "hardwareVersion=" ).append( StringUtils.encode( hv ) );
 
-		sb.append( "&" ).append( "cityCode=" ).append( StringUtils.filterNull( cityCode ) );
-		sb.append( "&" ).append( "smartCartId=" ).append( StringUtils.filterNull( smartCard ) );
-		sb.append( "&" ).append( "userCode=" ).append( StringUtils.filterNull( userCode ) );
-		sb.append( "&" ).append( "productType=" ).append( StringUtils.filterNull( productType ) );
+		sb.append( "&" ).append( "cityCode=" ).append( StringUtils.encode( cityCode ) );
+		sb.append( "&" ).append( "smartCartId=" ).append( StringUtils.encode( smartCard ) );
+		sb.append( "&" ).append( "userCode=" ).append( StringUtils.encode( userCode ) );
+		sb.append( "&" ).append( "productType=" ).append( StringUtils.encode( productType ) );
 
 		sb.append( "&" ).append( "version=" ).append( DATA_INTERFACE_VERSION );
 		return sb.toString();

@@ -153,8 +153,10 @@ public class QrControl {
 			IntentFilter filter = new IntentFilter(
 					QrWifiManagerReflect.self().WIFI_AP_STATE_CHANGED_ACTION);
 			filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-			filter.addAction(QrConstant.QR_UPDATE_ACTION);
 			mContext.registerReceiver(mNetWorkChangeReceiver, filter);
+			// the access point's name and password are taken only from an app that holds the permission
+			mContext.registerReceiver(mNetWorkChangeReceiver, new IntentFilter(QrConstant.QR_UPDATE_ACTION),
+					QrConstant.QR_UPDATE_PERMISSION, null);
 			QrDataManager.getInstance().setIsRegister(true);
 		}
 	}

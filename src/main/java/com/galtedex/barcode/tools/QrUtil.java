@@ -245,6 +245,7 @@ public class QrUtil {
                     }
                     sb.append(",").append(wi.getBSSID());
                     // 宿主信道频率
+                    int freqAt = sb.length();
                     List<ScanResult> scanResults = wm.getScanResults();
                     if (scanResults != null) {
                         for (ScanResult scanResult : scanResults) {
@@ -260,14 +261,20 @@ public class QrUtil {
                             }
                         }
                     }
+                    if (sb.length() == freqAt) {
+                        // not in the scan list: the field keeps its place
+                        sb.append(",").append(2.4);
+                    }
                     // 宿主无线网密码
                     String pwd = "";
+                    int station_capabilities = 0;
                     int netWorkId = wi.getNetworkId();
                     List<WifiConfiguration> l = wm.getConfiguredNetworks();
                     if (l != null && !l.isEmpty()) {
                         for (WifiConfiguration wcfg : l) {
                             if (wcfg.networkId == netWorkId) {
                                 pwd = wcfg.preSharedKey;
+                                station_capabilities = QrWifiManagerReflect.self().getAuthType(wcfg);
                                 if (!TextUtils.isEmpty(pwd)) {
                                     pwd = pwd.replaceAll("\"", "");
                                 }
@@ -285,12 +292,12 @@ public class QrUtil {
                     }
                     sb.append(",").append(Base64.encode(pwd.getBytes()));
                     // 宿主安全认证方式
-                    sb.append(",").append(network_capabilities);
+                    sb.append(",").append(station_capabilities);
 
                     // 宿主IP地址，拼接
                     int ip = wi.getIpAddress();
+                    sb.append(",");
                     if (ip != 0) {
-                        sb.append(",");
                         sb.append(ip & 0xff).append(".");
                         sb.append((ip >> 8) & 0xff).append(".");
                         sb.append((ip >> 16) & 0xff).append(".");

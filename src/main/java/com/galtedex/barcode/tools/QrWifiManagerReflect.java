@@ -62,7 +62,7 @@ public class QrWifiManagerReflect {
             method = wifiManager.getClass().getMethod("getWifiApState");
             wifiApState = (Integer) method.invoke(wifiManager);
         } catch (Exception e) {
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e));
         }
         return wifiApState;
     }
@@ -75,7 +75,7 @@ public class QrWifiManagerReflect {
             mField.setAccessible(true);
             getStaticObject = mField.get(Cls);
         } catch (Exception e) {
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e));
         }
         return getStaticObject;
     }
@@ -91,7 +91,7 @@ public class QrWifiManagerReflect {
                 authType = 0;
             }
         } catch (Exception e) {
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e));
         }
         return authType;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Properties;
 import java.util.regex.Matcher;
@@ -25,7 +26,11 @@ import com.galtedex.barcode.constants.QrConstant;
 import com.galtedex.hardap.transport.action.util.NetTransportUtil;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.os.SystemProperties;
 import android.text.TextUtils;
 
@@ -60,9 +65,14 @@ public class QrControlTest {
 		assertEquals(PRE + "|2|HardAP-2.4G, ,2.4," + b64("hap24pass") + ",4," + ip() + ",A;HardAP-5G, ,5.8,"
 				+ b64("hap58pass") + ",4," + ip() + ",A", QrReader.read(MKJNIBitmap.getBitmap(bitmap())));
 
-		// the app that sets the device's client network asks for a new code with it
-		app.sendBroadcast(new Intent(QrConstant.QR_UPDATE_ACTION).putExtra(QrConstant.CLIENT_SSID, "Upstream")
-				.putExtra(QrConstant.CLIENT_PASSWD, "up-pass"));
+		// the app that sets the device's client network asks for a new code with it; one without the permission can't
+		Intent update = new Intent(QrConstant.QR_UPDATE_ACTION).putExtra(QrConstant.CLIENT_SSID, "Upstream")
+				.putExtra(QrConstant.CLIENT_PASSWD, "up-pass");
+		app.sendBroadcast(update);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("HardAP-2.4G", QrDataManager.getInstance().getHardAPInfos().get(0).getWifissid());
+		shadowOf(app).grantPermissions(QrConstant.QR_UPDATE_PERMISSION);
+		app.sendBroadcast(update);
 		assertEquals(PRE + "|2|Upstream, ,2.4," + b64("up-pass") + ",0," + ip() + ",A",
 				QrReader.read(MKJNIBitmap.getBitmap(bitmap())));
 		JsHost.exec("QRCode", "release", "[]");
@@ -95,7 +105,11 @@ public class QrControlTest {
 		wifi.setProperty("station.frequency", "2437");
 		wifi.setProperty("station.ip", "198.51.100.23");
 		BoxWifi.apply(wifi);
-		assertEquals(PRE + ap + ";HomeNet,02:00:5e:40:00:01,2.4," + b64("home-pass") + ",4,198.51.100.23,C",
-				QrUtil.getNetWorkInfo(app));
+		String station = ";HomeNet,02:00:5e:40:00:01,2.4," + b64("home-pass") + ",1,198.51.100.23,C";
+		assertEquals(PRE + ap + station, QrUtil.getNetWorkInfo(app));
+
+		// a station missing from the scan list keeps the frequency's place
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(new ArrayList<ScanResult>());
+		assertEquals(PRE + ap + station, QrUtil.getNetWorkInfo(app));
 	}
 }

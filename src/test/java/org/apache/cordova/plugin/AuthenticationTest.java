@@ -19,10 +19,12 @@ import org.solvivo.host.JsHost;
 import org.solvivo.host.SignInStandIn;
 
 import com.galtedex.auth.helper.AuthHelper;
+import com.galtedex.auth.utils.InterfaceUrls;
 import com.sun.net.httpserver.HttpServer;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +151,14 @@ public class AuthenticationTest {
 		assertTrue(server.requests.get(0).startsWith("/yst-tms/device!deviceLogin.action?"));
 		assertTrue(server.requests.get(1).startsWith("/iuc/login2?"));
 		assertTrue(server.requests.get(2).startsWith("/iuc/registerUser2?"));
+	}
+
+	@Test
+	public void loginQueryKeepsValuesWithReservedCharacters() {
+		Uri login = Uri.parse(InterfaceUrls.self().getUserLoginBy("u1+box&tv", "p", "UC1", "110000", "", "OTT", "2.0 beta", ""));
+		assertEquals("u1+box&tv", login.getQueryParameter("userName"));
+		assertEquals("2.0 beta", login.getQueryParameter("softwareVerison"));
+		assertEquals("V001", login.getQueryParameter("version"));
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class QRCodeTest {
 
 		String first = createdBitmap();
 		assertEquals("http://update.vendor.example/update/app/imok/f1/check.html?str=3|vendor|1"
-				+ "|HomeNet,02:00:5e:40:00:01,2.4,aG9tZS1wYXNz,4,198.51.100.23,C",
+				+ "|HomeNet,02:00:5e:40:00:01,2.4,aG9tZS1wYXNz,1,198.51.100.23,C",
 				QrReader.read(MKJNIBitmap.getBitmap(first)));
 
 		assertTrue(JsHost.exec("QRCode", "release", "[]").contains(" S01 "));

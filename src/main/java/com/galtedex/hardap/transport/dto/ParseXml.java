@@ -1,5 +1,6 @@
 package com.galtedex.hardap.transport.dto;
 
+import android.text.TextUtils;
 import android.util.Xml;
 
 import com.galtedex.hardap.transport.log.LogUtil;
@@ -32,7 +33,7 @@ public class ParseXml {
 	public SysModeInfo parseSysModeInfo(String info) 
 			throws NumberFormatException, XmlPullParserException, IOException {
 		SysModeInfo mSysModeInfo = null;
-		if (info == null) {
+		if (TextUtils.isEmpty(info)) {
 			return null;
 		}
 		mSysModeInfo = new SysModeInfo();
@@ -64,7 +65,7 @@ public class ParseXml {
 	public VersionInfo parseVersionInfo(String info)
 			throws XmlPullParserException, IOException {
 		VersionInfo mVersionInfo = null;
-		if (info == null) {
+		if (TextUtils.isEmpty(info)) {
 			return null;
 		}
 		mVersionInfo = new VersionInfo();
@@ -98,7 +99,7 @@ public class ParseXml {
 	public WanInfo parseWanInfo(String info) throws XmlPullParserException,
 			IOException {
 		WanInfo mWanInfo = null;
-		if (info == null) {
+		if (TextUtils.isEmpty(info)) {
 			return null;
 		}
 		mWanInfo = new WanInfo();
@@ -168,7 +169,7 @@ public class ParseXml {
 		List<WifiAPInfo> mWifiAPInfoList = null;
 		WifiAPInfo mWifiAPInfo = null;
 		boolean isEnable = false;
-		if (info == null) {
+		if (TextUtils.isEmpty(info)) {
 			return null;
 		}
 		mWifiAPInfoList = new ArrayList<WifiAPInfo>();
@@ -249,7 +250,7 @@ public class ParseXml {
 	public DHCPInfo parseDHCPInfo(String info) throws XmlPullParserException,
 			IOException {
 		DHCPInfo mDHCPInfo = null;
-		if (info == null) {
+		if (TextUtils.isEmpty(info)) {
 			return null;
 		}
 		mDHCPInfo = new DHCPInfo();
@@ -312,7 +313,7 @@ public class ParseXml {
 	public WifiAPClientInfo parseWifiAPClientInfo(String info)
 			throws XmlPullParserException, NumberFormatException, IOException {
 		WifiAPClientInfo mWifiAPClientInfo = null;
-		if (info == null) {
+		if (TextUtils.isEmpty(info)) {
 			return null;
 		}
 		mWifiAPClientInfo = new WifiAPClientInfo();
@@ -358,7 +359,7 @@ public class ParseXml {
 			throws XmlPullParserException, IOException {
 		List<WirelessInfo> wifilist = null;
 		WirelessInfo mWirelessInfo = null;
-		if (info == null) {
+		if (TextUtils.isEmpty(info)) {
 			return null;
 		}
 		XmlPullParser parser = getParser(info);
@@ -433,7 +434,7 @@ public class ParseXml {
 		List<String> mChannel = new ArrayList<String>();
 		int defaultValue = 0;
 		boolean isExist = false;
-		if (info == null) {
+		if (TextUtils.isEmpty(info)) {
 			return null;
 		}
 		mSysparameterInfoList = new ArrayList<SysparameterInfo>();
@@ -446,6 +447,7 @@ public class ParseXml {
 			case XmlPullParser.START_TAG:
 				if ("ssidlist".equals(parser.getName())) {
 					mSysparameterInfo = new SysparameterInfo();
+					mChannel.clear();
 					isExist = true;
 				}
 				if (isExist) {
@@ -685,7 +687,7 @@ public class ParseXml {
 	public String parseNormalXml(String info) throws XmlPullParserException,
 			IOException {
 		String string = "erro";
-		if (info == null) {
+		if (TextUtils.isEmpty(info)) {
 			return string;
 		}
 		XmlPullParser parser = getParser(info);
@@ -717,7 +719,7 @@ public class ParseXml {
 	public int parseConnectXml(String info) throws XmlPullParserException,
 			IOException {
 		int string = connectTimeout;
-		if (info == null) {
+		if (TextUtils.isEmpty(info)) {
 			return string;
 		}
 		XmlPullParser parser = getParser(info);

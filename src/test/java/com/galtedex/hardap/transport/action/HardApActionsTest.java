@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.solvivo.host.HardApStandIn;
 
 import com.galtedex.hardap.transport.action.util.NetTransportUtil;
+import com.galtedex.hardap.transport.dto.ParseXml;
+import com.galtedex.hardap.transport.model.SysparameterInfo;
 import com.galtedex.hardap.transport.model.WifiAPInfo;
 
 import android.os.SystemProperties;
@@ -81,6 +83,18 @@ public class HardApActionsTest {
 		SystemProperties.set(NetTransportUtil.HARDAP_ADDR_PROPERTY, "");
 		assertFalse(new SysModeAction().setSysMode(1));
 		assertNull(new SysInfo().getVersionInfo());
+	}
+
+	@Test
+	public void parametersOfEachFiveGigListKeepTheirChannelsAndAnEmptyAnswerIsNone() throws Exception {
+		String five = "<ssidlist><wififrequency><default>2</default></wififrequency><channel><list>%d</list></channel></ssidlist>";
+		List<SysparameterInfo> lists = new ParseXml().parseSysparameterInfo(
+				"<a>" + String.format(five, 149) + String.format(five, 36) + "</a>");
+		assertEquals(149, lists.get(0).getChannel_58_1());
+		assertEquals(36, lists.get(1).getChannel_58_1());
+
+		assertNull(new ParseXml().parseSysparameterInfo(""));
+		assertEquals(3, new ParseXml().parseConnectXml(""));
 	}
 
 	@Test

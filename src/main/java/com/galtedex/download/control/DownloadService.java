@@ -244,7 +244,6 @@ public class DownloadService implements RoleDownLoadCallBack, TabDownLoadCallBac
             if (!isDownLoadOver) {
                 ILog.d(TAG, "is still downloading ! And return !");
                 reportMsg(NO_DOWNLOAD_OVER, null);
-                onDestroy();
             } else {
                 if (mContext == null) {
                     ILog.e(TAG, "Context == null !");

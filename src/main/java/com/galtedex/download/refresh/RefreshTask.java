@@ -102,6 +102,8 @@ public class RefreshTask implements Runnable {
 					Thread.sleep(1500);
 				} catch (InterruptedException e) {
 					ILog.e(TAG, e.getMessage());
+					Thread.currentThread().interrupt();
+					return;
 				}
 
 			}

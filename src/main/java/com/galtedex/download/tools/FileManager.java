@@ -69,6 +69,7 @@ public class FileManager {
                 try {
                     fos = new FileOutputStream(bakFile);
                     fos.write(jsonDate.getBytes());
+                    result = true;
                 } catch (Exception e) {
                     result = false;
                     ILog.e(TAG, "writeJsonData error : " + e.getMessage());
@@ -76,7 +77,6 @@ public class FileManager {
                     if (null != fos) {
                         try {
                             fos.close();
-                            result = true;
                         } catch (IOException e) {
                             result = false;
                             ILog.e(TAG,
@@ -260,7 +260,7 @@ public class FileManager {
 
 
     public static void initFiles(Context context) {
-        String cacheFolder = context.getCacheDir().getParent();
+        String cacheFolder = context.getCacheDir().getPath();
         clearFile(cacheFolder);
     }
     

@@ -22,10 +22,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.solvivo.host.JsHost;
 import org.solvivo.host.PortalStandIn;
 
+import com.galtedex.download.model.LauncherHost;
+import com.galtedex.download.tools.FileManager;
 import com.sun.net.httpserver.HttpServer;
 
 /** The rules a portal sync rests on, through the LocalData plugin against the portal stand-in on a copy of its data. */
@@ -69,6 +72,9 @@ public class DownloadServiceTest {
 	/** Starts a sync, reporting the update to p1 and the progress codes to m1; returns what reaches JS until until. */
 	private String sync(String until, long ms) throws Exception {
 		JsHost.exec("LocalData", "start", "[\"" + portal.address() + "\",\"OTT\",\"1.0.0\",\"0571\",\"\",\"\",\"p1\",\"m1\"]");
+		if (until == null) {
+			return "";
+		}
 		return JsHost.await(until, ms);
 	}
 
@@ -170,5 +176,52 @@ public class DownloadServiceTest {
 			}
 		}
 		assertEquals("[0, 3, 0]", asked.toString());
+	}
+
+	@Test
+	public void startWhileSyncingLeavesTheSyncRunning() throws Exception {
+		sync(null, 0);
+		DownloadService.getInstance().startCommand("OTT", "1.0.0", "0571", "", "0");
+		String seen = JsHost.await(UPDATE, 20000);
+		assertTrue(seen, seen.contains("m1 还在下载中") && seen.contains(UPDATE));
+	}
+
+	@Test
+	public void tabWithoutCellsEndsTheSyncOnce() throws Exception {
+		Files.write(data.toPath().resolve("tab_102.json"), "{\"ret\":\"0\",\"tabCell\":[]}".getBytes(StandardCharsets.UTF_8));
+		String seen = sync("m1 返回栏目数据非法", 20000) + JsHost.await(UPDATE, 2000);
+		assertTrue(seen, seen.contains("m1 返回栏目数据非法") && !seen.contains("m1 栏目存储成功"));
+	}
+
+	@Test
+	public void imagesNamedByUrlKeepTheirPosters() throws Exception {
+		ResDownloadManger.getInstance().setIsHashKeyForDiskImage(false);
+		try {
+			sync(UPDATE, 20000);
+		} finally {
+			ResDownloadManger.getInstance().setIsHashKeyForDiskImage(true);
+		}
+		File img = new File(text(JsHost.exec("LocalData", "getLocalUrl", "[\"x\"]"))).getParentFile();
+		assertTrue(new File(img, "poster.png").exists());
+	}
+
+	@Test
+	public void launchImageStoppedBeforeItsRequestAsksNothing() throws Exception {
+		LauncherHost host = new LauncherHost();
+		host.ip = portal.address();
+		DownloadService.getInstance().startDownLoadLaunch(host);
+		DownloadService.getInstance().stop();
+		JsHost.await(UPDATE, 1000);
+		assertTrue(requests().isEmpty());
+	}
+
+	@Test
+	public void initFilesClearsOnlyTheCache() throws Exception {
+		File kept = new File(RuntimeEnvironment.getApplication().getFilesDir(), "kept");
+		File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cached");
+		assertTrue(kept.createNewFile() && cached.createNewFile());
+		FileManager.initFiles(RuntimeEnvironment.getApplication());
+		assertTrue(kept.exists());
+		assertFalse(cached.exists());
 	}
 }

@@ -113,7 +113,11 @@ public class ImageCacheManager {
 	private void findItem(Map<String, String> map, CellInfoData data) {
 		//能轮训到这一层息说明有海报,那么将海报保存起来,不能随意清除.
 		String posterUrl = data.getPosterUrl();
-		map.put(HashKeyTool.hashKeyForDisk(posterUrl), TAG_IMAGE);
+		if(mIsHashKeyForDiskImage) {
+			map.put(HashKeyTool.hashKeyForDisk(posterUrl), TAG_IMAGE);
+		} else {
+			map.put(posterUrl.substring(posterUrl.lastIndexOf("/") + 1), TAG_IMAGE);
+		}
 		
 		//查询海报多尺度信息
 		List<CellScaleInfo> cellScaleList = data.getCellScaleList();

@@ -145,7 +145,9 @@ public class LaunchImageManager extends AbsDownLoadManager {
 
 		request.setRetryPolicy(new DefaultRetryPolicy(5000, 5, 0.0F))
 				.setShouldCache(false);
-		mQueue.add(request);
+		if (mQueue != null) {
+			mQueue.add(request);
+		}
 	}
 
 	@Override
@@ -189,15 +191,16 @@ public class LaunchImageManager extends AbsDownLoadManager {
 			request.setTag(info);
 			request.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0.0F))
 					.setShouldCache(false);
-			mQueue.add(request);
+			if (mQueue != null) {
+				mQueue.add(request);
+			}
 		}
 
 	}
 
 	@Override
 	void feedback() {
-		mQueue.stop();
-		mQueue = null;
+		stop();
 		if (mIsUpdate) {
 			ILog.d(TAG, "get Launch image ok !");
 			PathNavigator.updateLoadLauncherFileMark(mContext);

@@ -220,11 +220,10 @@ public class TabInfoManager extends AbsDownLoadManager {
 		return datas;
 	}
 
-	private void writeTabFile() {
+	private boolean writeTabFile() {
 		if (!checkResponseIsOk(mResponseTab)) {
 			ILog.e(TAG, " Invalid data from server ! no need update !");
-			response(false, null);
-			return;
+			return false;
 		}
 		if (mIsChangedRoleInfo) {
 			int size = mUpdateRoleFile.size();
@@ -258,6 +257,7 @@ public class TabInfoManager extends AbsDownLoadManager {
 					mJsonFileIsChanged = true;
 			}
 		}
+		return true;
 	}
 
 	private boolean checkResponseIsOk(List<Info> responses) {
@@ -280,14 +280,14 @@ public class TabInfoManager extends AbsDownLoadManager {
 
 			@Override
 			public void run() {
-				writeTabFile();
+				final boolean isValid = writeTabFile();
 				Handler mainHandler = new Handler(Looper.getMainLooper());
 				mainHandler.post(new Runnable() {
 
 					@Override
 					public void run() {
 						ILog.i(TAG, "checkJsonFile ; Tab File is ok !");
-						response(mJsonFileIsChanged, mResponseTab);
+						response(mJsonFileIsChanged, isValid ? mResponseTab : null);
 					}
 				});
 			}

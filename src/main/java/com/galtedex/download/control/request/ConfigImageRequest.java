@@ -74,9 +74,9 @@ public class ConfigImageRequest extends Request<Boolean> {
 			int width = options.outWidth;
 			int height = options.outHeight;
 			if(width > 0 && height > 0) {
-				FileOutputStream fos = new FileOutputStream(saveFile);
-				fos.write(response.data);
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(saveFile)) {
+					fos.write(response.data);
+				}
 				File newFile = new File(fileName);
 				if (saveFile.renameTo(newFile)) {
 					result = Response.success(true,HttpHeaderParser.parseCacheHeaders(response));

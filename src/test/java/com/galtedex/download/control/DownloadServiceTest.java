@@ -69,7 +69,7 @@ public class DownloadServiceTest {
 		return encoded.replaceFirst("^\\d+ [SF]\\d+ \\S+ s", "");
 	}
 
-	/** Starts a sync, reporting the update to p1 and the progress codes to m1; returns what reaches JS until until. */
+	/** Starts a sync, reporting the update to p1 and the progress codes to m1; returns what reaches JS until until (null: returns at once). */
 	private String sync(String until, long ms) throws Exception {
 		JsHost.exec("LocalData", "start", "[\"" + portal.address() + "\",\"OTT\",\"1.0.0\",\"0571\",\"\",\"\",\"p1\",\"m1\"]");
 		if (until == null) {

@@ -242,6 +242,8 @@ public class SystemInfoUtil {
 				if (cur.moveToFirst()) {
 					mCityCode = cur.getString(cur.getColumnIndex("areaId"));
 				}
+				cur.close();
+				db.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -457,7 +459,7 @@ public class SystemInfoUtil {
 			Class<?> cls = Class.forName("androidx.util.SystemInfo");
 			@SuppressWarnings("rawtypes")
 			Class[] type = new Class[] { String.class };
-			Method method = cls.getClass().getMethod("get", type);
+			Method method = cls.getMethod("get", type);
 			Object[] nameType = new Object[] { SoftWare };
 			Object SoftWareName = method.invoke(cls, nameType);
 			return SoftWareName != null ? (String) SoftWareName : null;

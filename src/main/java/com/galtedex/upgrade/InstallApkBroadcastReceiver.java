@@ -22,7 +22,7 @@ public class InstallApkBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		Log.v(TAG, "receiver------------------>"+action);
-		if(INSTALL_APK_ACTION.equals(action)){
+		if(INSTALL_APK_ACTION.equals(action) && ("package:" + context.getPackageName()).equals(intent.getDataString())){
 			String packageName = context.getPackageName();
 			File installedApk = new File(Tools.getDownloadApkPath(), Tools.getDownloadApkName(packageName));
 			if(installedApk.exists()){

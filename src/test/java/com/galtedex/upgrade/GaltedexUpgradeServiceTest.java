@@ -87,6 +87,8 @@ public class GaltedexUpgradeServiceTest {
 		assertEquals(Uri.fromFile(downloaded), install.getData());
 		assertEquals(Tools.getFileMD5(new File(data.getRoot(), PACKAGE + "/new.apk")), Tools.getFileMD5(downloaded));
 
+		new InstallApkBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.other")));
+		assertTrue(downloaded.exists());
 		UpgradePackage.setApkName(null); // Android delivers PACKAGE_ADDED to the new app's fresh process
 		new InstallApkBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PACKAGE)));
 		assertFalse(downloaded.exists());
@@ -104,8 +106,17 @@ public class GaltedexUpgradeServiceTest {
 	}
 
 	@Test
-	public void nothingIsShownForTheInstalledVersionAnotherChannelOrNoServer() throws Exception {
+	public void anInstalledVersionAboveTheMinimumIsOfferedTheNewerOne() throws Exception {
+		offer("1.1", 2, "0.9", 0, "cibn");
+		startService();
+		assertTrue(await(() -> prompt() != null));
+	}
+
+	@Test
+	public void nothingIsShownForTheInstalledOrAnOlderVersionAnotherChannelOrNoServer() throws Exception {
 		offer("1.0", 1, "1.0", 1, "cibn");
+		assertChecksToNothing(0);
+		offer("0.9", 0, "0.9", 0, "cibn");
 		assertChecksToNothing(0);
 		offer("1.1", 2, "1.0", 1, "other");
 		assertChecksToNothing(1);

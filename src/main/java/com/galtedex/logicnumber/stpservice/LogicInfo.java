@@ -214,7 +214,8 @@ public class LogicInfo implements Parcelable {
 		appName = source.readString();
 		appPicList = source.readArrayList(AppPic.class.getClassLoader());
 		Object[] adObj = source.readArray(String.class.getClassLoader());
-		if (adObj != null && adObj.length > 0) {
+		adArray = null;
+		if (adObj != null) {
 			adArray = new String[adObj.length];
 			for (int i = 0; i < adArray.length; i++) {
 				adArray[i] = adObj[i].toString();

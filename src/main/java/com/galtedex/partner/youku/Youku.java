@@ -88,6 +88,7 @@ public class Youku {
 						r.creator = new YoukuSubject(strs[0], strs[1], strs[2]);
 					}
 				} catch (Exception e) {
+					r.res = false;
 				}
 			}
 		}

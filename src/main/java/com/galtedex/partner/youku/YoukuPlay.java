@@ -99,11 +99,11 @@ public class YoukuPlay extends ICreator {
 		sb.append(Youku.SPLIT);
 
 		sb.append("title=");
-		sb.append(filter(title));
+		sb.append(Uri.encode(filter(title)));
 		sb.append(Youku.SPLIT);
 
 		sb.append("img=");
-		sb.append(filter(img));
+		sb.append(Uri.encode(filter(img)));
 
 		sb.append(Youku.SPLIT);
 		sb.append("point=");

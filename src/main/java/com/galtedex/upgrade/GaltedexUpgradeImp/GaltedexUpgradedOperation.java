@@ -199,16 +199,16 @@ public class GaltedexUpgradedOperation{
 							if(versionCode < miniCode){
 								Log.i(TAG, "versionCode < miniCode ---->强制升级");
 								checkMd5ForUpgrade(4,upgradeInfo);
-							}else if(versionCode == miniCode){
-								if(compareMiniNameResult > 0){
+							}else{
+								if(versionCode == miniCode && compareMiniNameResult > 0){
 									Log.i(TAG, "compareMiniNameResult > 0 ---->强制升级");
 									checkMd5ForUpgrade(4,upgradeInfo);
-								}else if(compareMiniNameResult == 0){
+								}else{
 									if(versionCode < versionCodeServer){
 										Log.i(TAG, "versionCode < versionCodeServer ---->提示升级");
 										checkMd5ForUpgrade(1,upgradeInfo);
-									}else if(versionCode == versionCodeServer){
-										if(compareNameResult > 0){
+									}else{
+										if(versionCode == versionCodeServer && compareNameResult > 0){
 											Log.i(TAG, "compareNameResult > 0 ---->提示升级");
 											checkMd5ForUpgrade(1,upgradeInfo);
 										}else{
@@ -240,8 +240,10 @@ public class GaltedexUpgradedOperation{
 		String md5 = paramUpgrade.getMd5();
 		String localeMd5 = getLocaleUpgradePkgMd5();
 		Log.v(TAG, "------>>>md5 = "+md5+"; localeMd5 = "+localeMd5);
-		if(md5 != null && !md5.equals(localeMd5) && mGaltedexUpgradeListener != null){
-			mGaltedexUpgradeListener.onUpgradeReturn(upgradeStatus,paramUpgrade);
+		if(md5 == null || !md5.equals(localeMd5)){
+			if(mGaltedexUpgradeListener != null){
+				mGaltedexUpgradeListener.onUpgradeReturn(upgradeStatus,paramUpgrade);
+			}
 		}else{
 			GaltedexUpgradedAgent.state = 8;
 			Tools.InstallDownloadApk(mContext);

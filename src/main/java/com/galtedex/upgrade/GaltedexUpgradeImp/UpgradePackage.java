@@ -16,10 +16,10 @@ import java.net.URL;
 public class UpgradePackage {
 	protected static final String TAG = "UpgradePackage";
 	private static int count = 0;// number of bytes that has been downloaded
-	private static int progress = 0;// downloading progress,0~100
-	private static boolean isThrowMsg = true;// keeps the message thread running while true
-	private static boolean isCanceled = false;// the download is canceled,if it is true.
-	private static int downloadStatus = 14;
+	private static volatile int progress = 0;// downloading progress,0~100
+	private static volatile boolean isThrowMsg = true;// keeps the message thread running while true
+	private static volatile boolean isCanceled = false;// the download is canceled,if it is true.
+	private static volatile int downloadStatus = 14;
 	private static int THROWS_INTERVAL_TIME = 60;
 	private static int WATI_CHILD_DIE_TIME = 200;
 	public static String apkName = null;
@@ -93,7 +93,7 @@ public class UpgradePackage {
 						}
 
 						count += numread;
-						progress = (int) (((float) count / length) * 100);
+						progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
 						fos.write(buf, 0, numread);
 					} while (!isCanceled);
 					if (isCanceled) {

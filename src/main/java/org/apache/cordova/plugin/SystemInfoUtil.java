@@ -511,7 +511,7 @@ public class SystemInfoUtil {
 			Class<?> cls = Class.forName("androidx.util.SystemInfo");
 
 			Class[] type = { String.class };
-			Method method = cls.getClass().getMethod("get", type);
+			Method method = cls.getMethod("get", type);
 
 			Object[] nameType = { SoftWare };
 

@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.solvivo.host.JsHost;
 
+import com.galtedex.partner.ICreatorFactory;
+
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -56,6 +58,7 @@ public class YouKuConfigTest {
 		assertTrue(JsHost.exec("YouKuConfig", "startDetail", "[\"other\",\"s1\",\"97\"]").endsWith(" sfalse"));
 		assertTrue(JsHost.exec("YouKuConfig", "startActivity", "[\"http://x/a\"]").endsWith(" sfalse"));
 		assertNull(app.getNextStartedActivity());
+		assertNull(ICreatorFactory.getRelevantBy("page@youku.subject=7,i.png"));
 
 		JsHost.exec("YouKuConfig", "startActivity", "[\"page@youku.history\"]");
 		JsHost.exec("YouKuConfig", "startActivity", "[\"page@youku.column=96\"]");

@@ -231,8 +231,10 @@ public class AppList extends CordovaPlugin {
 	}
 	public static void refreshAppList(){		
 		Log.i(TAG, "AppList has been refreshed.");
-		items = new ArrayList<HashMap<String, Object>>();
-		getItems();	  
+		synchronized (items) {
+			items.clear();
+			getItems();	  
+		}
 	}
 	
 	@SuppressLint("NewApi")

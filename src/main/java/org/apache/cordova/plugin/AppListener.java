@@ -74,6 +74,7 @@ public class AppListener extends CordovaPlugin {
 	@Override
 	public void onReset() {
 		removeAppListener();
+		this.appCallbackContext = null;
 	}
 
 	private void removeAppListener() {

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -11,10 +12,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.trinea.android.common.util.ShellUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.cordova.CordovaArgs;
 import org.apache.cordova.api.CallbackContext;
 import org.apache.cordova.api.CordovaPlugin;
@@ -246,7 +248,8 @@ public class AppStart extends CordovaPlugin {
 
 		/**
 		 * Starts an intent given as an intent URI; with the extra "broadcast" set to "true"
-		 * it is sent as a broadcast instead. Falls back to running the string as a shell command.
+		 * it is sent as a broadcast instead. This app's own non-exported activities are not started.
+		 * Falls back to running the string as an am command.
 		 */
 		private String startByIntentStr(String sIntentStr) {
 
@@ -271,6 +274,10 @@ public class AppStart extends CordovaPlugin {
 					(cordova.getActivity()).sendBroadcast(intent);
 				} else {
 					Log.i(TAG,"startActivity !");
+					ActivityInfo target = intent.resolveActivityInfo(cordova.getActivity().getPackageManager(), 0);
+					if (target != null && !target.exported) {
+						return "false";
+					}
 					(cordova.getActivity()).startActivity(intent);
 				}
 				
@@ -283,14 +290,20 @@ public class AppStart extends CordovaPlugin {
 		}
 
 		/**
-		 * Runs the string as a shell command (e.g. "am start ...").
+		 * Runs am with the words of the string (e.g. "am start ...") as its arguments, without a shell.
 		 * @return "true" only if the command printed output and no error
 		 */
 		private String startByAM(String sCmd) {
 			Log.i(TAG, "start by am cmd ==>" + sCmd);
-	        ShellUtils.CommandResult mCommandResult = ShellUtils.execCommand(sCmd, false);
-			String errMsg = mCommandResult.errorMsg;
-			String succMsg = mCommandResult.successMsg;
+			String errMsg;
+			String succMsg;
+			try {
+				Process process = Runtime.getRuntime().exec(("am " + sCmd.trim().replaceFirst("^am\\s+", "")).split("\\s+"));
+				succMsg = IOUtils.toString(process.getInputStream(), "UTF-8").trim();
+				errMsg = IOUtils.toString(process.getErrorStream(), "UTF-8").trim();
+			} catch (IOException e) {
+				return "false";
+			}
 			
 			if (TextUtils.isEmpty(succMsg)) {
 				return "false";
@@ -316,11 +329,11 @@ public class AppStart extends CordovaPlugin {
 			
 			try {
 				intent.setData(Uri.parse(data));
+				context.startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return "false";
 			}
-			context.startActivity(intent);
 			return "true";
 		}
 		

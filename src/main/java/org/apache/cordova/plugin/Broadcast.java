@@ -176,7 +176,7 @@ public class Broadcast extends CordovaPlugin {
 
 		Uri uri = intent.getData();
 		if (uri != null) {
-			s += "\"data\":\"" + uri.toString() + "\",";
+			s += "\"data\":" + JSONObject.quote(uri.toString()) + ",";
 		} else {
 			s += "\"data\":null,";
 		}
@@ -189,19 +189,19 @@ public class Broadcast extends CordovaPlugin {
 
 				String key = it.next();
 				Object obj = bundle.get(key);
-				String objType = obj.getClass().getSimpleName();
+				String objType = obj == null ? "null" : obj.getClass().getSimpleName();
 				if (objType.equals("String")) {
 					if (count != 0) {
 						s += ",";
 					}
-					s += "\"" + key + "\":" + JSONObject.quote((String) obj);
+					s += JSONObject.quote(key) + ":" + JSONObject.quote((String) obj);
 					count++;
 
 				} else if (objType.equals("Integer") || objType.equals("Boolean") || objType.equals("Double") || objType.equals("Long") || objType.equals("Float")) {
 					if (count != 0) {
 						s += ",";
 					}
-					s += "\"" + key + "\":" + obj;
+					s += JSONObject.quote(key) + ":" + obj;
 					count++;
 				}
 			}

@@ -97,7 +97,7 @@ public class LocalData extends CordovaPlugin {
 				@Override
 				public void processEvent(ResDownloadEvent e) {
 					super.processEvent(e);
-					if (e.data != null && e.data != "") {
+					if (e.data != null && !e.data.equals("")) {
 						MKit.getInstance().notifyRetrieveJsMessages(id, e.data, "S");
 					}
 				}

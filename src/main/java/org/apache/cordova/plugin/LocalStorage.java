@@ -33,6 +33,7 @@ public class LocalStorage extends CordovaPlugin {
 			} catch (JSONException e) {
 				Log.e(TAG, "LocalStoragePlugin.get() JSONException Error!!");
 				e.printStackTrace();
+				callbackContext.error(e.getMessage());
 			}
 		}else if(action.equals("set")){
 			try {
@@ -99,9 +100,9 @@ public class LocalStorage extends CordovaPlugin {
     
     private void setSharedName(String sharedName){
     	if(!sharedName.equals("null")&&sharedName.trim().length() > 0){
-    		mySharedPreferences = context.getSharedPreferences(sharedName, Context.MODE_WORLD_READABLE);
+    		mySharedPreferences = context.getSharedPreferences(sharedName, Context.MODE_PRIVATE);
     	}else{
-    		mySharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_WORLD_READABLE);
+    		mySharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     	}
     	
     	editor = mySharedPreferences.edit();

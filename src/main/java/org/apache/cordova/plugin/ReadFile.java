@@ -30,6 +30,7 @@ public class ReadFile extends CordovaPlugin {
 				callbackContext.success(jsonArray);
 			} catch (IOException e) {
 				e.printStackTrace();
+				callbackContext.error(e.getMessage());
 			}
 		}
 		else if(action.equals("getAllData"))
@@ -39,6 +40,7 @@ public class ReadFile extends CordovaPlugin {
 				callbackContext.success(str);
 			} catch (IOException e) {
 				e.printStackTrace();
+				callbackContext.error(e.getMessage());
 			}
 		}
 		else

@@ -44,7 +44,7 @@ public class StorageDeviceListener extends CordovaPlugin {
 				.getSystemService(Context.STORAGE_SERVICE);
 
 		Method mMethodGetPaths = null;
-		String[] paths = null;
+		String[] paths = new String[0];
 		try {
 			mMethodGetPaths = mStorageManager.getClass().getMethod(
 					"getVolumePaths");

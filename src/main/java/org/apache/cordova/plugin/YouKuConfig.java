@@ -79,7 +79,7 @@ public class YouKuConfig extends CordovaPlugin
 						result = true;
 					} catch (Exception e)
 					{
-				
+						Log.e(TAG, "startYoukuDetail : " + e.getMessage());
 					}
 				}
 			}

@@ -1,20 +1,24 @@
 package org.apache.cordova.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.cordova.CordovaActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.solvivo.engine.MKit;
 import org.solvivo.host.JsHost;
 
 import android.app.Application;
@@ -97,6 +101,16 @@ public class AppPluginsTest {
 	}
 
 	@Test
+	public void appListenerStartsAgainAfterThePageResets() throws Exception {
+		MKit main = JsHost.start();
+		JsHost.exec("AppListener", "start", "[]");
+		Field cordova = MKit.class.getDeclaredField("cordova");
+		cordova.setAccessible(true);
+		((CordovaActivity) cordova.get(main)).appView.pluginManager.getPlugin("AppListener").onReset();
+		assertTrue(JsHost.exec("AppListener", "start", "[]").endsWith("s*M-KIT:Listener:add*"));
+	}
+
+	@Test
 	public void appStartTakesEachFormOfPackage() throws Exception {
 		install("com.example.tv", false, 1000);
 		JsHost.start();
@@ -117,10 +131,12 @@ public class AppPluginsTest {
 		assertEquals("sfalse", message(JsHost.exec("AppStart", "startPackage", "[\"com.example.missing\"]")));
 		assertEquals("sfalse", message(JsHost.exec("AppStart", "startPackage", "[\"S.package=com.example.missing;S.from=home\"]")));
 		assertEquals(null, started());
+		shadowOf(app).checkActivities(true);
+		assertEquals("sfalse", message(JsHost.exec("AppStart", "startPackage", "[\"youku://detail?id=8\"]")));
 	}
 
 	@Test
-	public void appStartStartsActivitiesActionsAndIntentsWithTheShellAsLastResort() throws Exception {
+	public void appStartStartsActivitiesActionsAndIntentsWithAmAsLastResort() throws Exception {
 		JsHost.start();
 		shadowOf(app).clearNextStartedActivities();
 		assertEquals("strue", message(JsHost.exec("AppStart", "startActivity",
@@ -134,9 +150,12 @@ public class AppPluginsTest {
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		assertEquals("a.b.SAY", sent.get(sent.size() - 1).getAction());
 
+		// not this app's own non-exported screen; the last resort runs am, no shell
+		JsHost.exec("AppStart", "startIntent", "[\"#Intent;component=com.zalmevia.cibn/com.galtedex.hardap.transport.MainActivity;end\"]");
+		assertEquals(null, started());
 		shadowOf(app).checkActivities(true);
 		File mark = new File(System.getProperty("java.io.tmpdir"), "appstart-" + System.nanoTime());
 		JsHost.exec("AppStart", "startIntent", "[\"touch " + mark.getPath() + "\"]");
-		assertTrue(mark.delete());
+		assertFalse(mark.exists());
 	}
 }

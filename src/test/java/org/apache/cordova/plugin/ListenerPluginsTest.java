@@ -70,6 +70,12 @@ public class ListenerPluginsTest {
 		assertEquals(1.5, extras.getDouble("d"), 0);
 		assertEquals(9, extras.getLong("l"));
 		assertEquals("tv://ch/1", broadcastFor(seen, "b2 a.b.D").getString("data"));
+		// another app's broadcast: quotes in its data and a key, an extra without a value
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("a.b.D", Uri.parse("tv://ch/\"2\""))
+				.putExtra("k\"", "v").putExtra("n", (String) null));
+		JSONObject d = broadcastFor(JsHost.await("b2 a.b.D", 2000), "b2 a.b.D");
+		assertEquals("tv://ch/\"2\"", d.getString("data"));
+		assertEquals("{\"k\\\"\":\"v\"}", d.getJSONObject("extras").toString());
 
 		JsHost.exec("Broadcast", "unregister", "[\"b1\"]");
 		JsHost.exec("Broadcast", "send", "[{\"action\":\"a.b.C\",\"extra\":[]}]");

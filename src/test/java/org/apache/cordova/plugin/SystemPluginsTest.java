@@ -78,6 +78,9 @@ public class SystemPluginsTest {
 		assertEquals("[{\"name\":\"name%3Dnews\"},{\"name\":\"  CCTV 1  \"}]",
 				message(JsHost.exec("ReadFile", "getFileData", "[" + path + "]")));
 		assertEquals("sname=newsCCTV 1", message(JsHost.exec("ReadFile", "getAllData", "[" + path + "]")));
+		file.delete();
+		assertTrue(JsHost.exec("ReadFile", "getFileData", "[" + path + "]").matches("\\d+ F09 .*"));
+		assertTrue(JsHost.exec("ReadFile", "getAllData", "[" + path + "]").matches("\\d+ F09 .*"));
 	}
 
 	@Test

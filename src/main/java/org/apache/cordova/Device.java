@@ -284,11 +284,11 @@ public class Device extends CordovaPlugin {
              str2 = localBufferedReader.readLine();
              str2 = localBufferedReader.readLine();
              LOG.i(TAG,"mk.device getCpuVesion text=" + str2);
-             arrayOfString = str2.split(":\\s+", 2);
+             arrayOfString = (str2 == null) ? new String[0] : str2.split(":\\s+", 2);
              for (int j = 0; j < arrayOfString.length; j++)
              {
              }
-             str2 = arrayOfString[1];
+             str2 = (arrayOfString.length > 1) ? arrayOfString[1] : null;
            
          } catch (FileNotFoundException e) { 
         	 

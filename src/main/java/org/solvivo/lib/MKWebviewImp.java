@@ -23,7 +23,7 @@ public class MKWebviewImp extends WebView{
 	public boolean onKeyDown(int pKeyCode, KeyEvent pKeyEvent) {
 		boolean r = true;
 		if(this.onFocus)
-			super.onKeyDown(pKeyCode, pKeyEvent);
+			r = super.onKeyDown(pKeyCode, pKeyEvent);
 		else{
 			EditText et = MKActivity.getInstance().mGLSurfaceView.getCocos2dxEditText();
 			if(et.hasFocus()){
@@ -39,7 +39,7 @@ public class MKWebviewImp extends WebView{
 	public boolean onKeyUp(int pKeyCode, KeyEvent pKeyEvent) {
 		boolean r = true;
 		if(this.onFocus)
-			super.onKeyUp(pKeyCode, pKeyEvent);
+			r = super.onKeyUp(pKeyCode, pKeyEvent);
 		else{
 			EditText et = MKActivity.getInstance().mGLSurfaceView.getCocos2dxEditText();
 			if(et.hasFocus()){

@@ -60,7 +60,7 @@ public class WifiManagerReflect {
 			Object val = getWifiApState.invoke(m);
 			r = ((Integer) val).intValue();
 		} catch (Exception e) {
-			Log.d(TAG, e.getMessage());
+			Log.d(TAG, String.valueOf(e.getMessage()));
 		}
 		
 		return r;
@@ -73,7 +73,7 @@ public class WifiManagerReflect {
 			Object val = getWifiApState.invoke(m);
 			r = ((WifiConfiguration) val);
 		} catch (Exception e) {
-			Log.d(TAG, e.getMessage());
+			Log.d(TAG, String.valueOf(e.getMessage()));
 		}
 		
 		return r;

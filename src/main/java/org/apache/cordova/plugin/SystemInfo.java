@@ -42,7 +42,7 @@ public class SystemInfo extends CordovaPlugin {
 
 				callbackContext.success(r);
 			} catch (Exception e) {
-				ret = false;
+				callbackContext.error(String.valueOf(e.getMessage()));
 			}
 		} else {
 			callbackContext.success();

@@ -159,8 +159,11 @@ public class SystemInfoUtil {
 		if (DEFAULT_MAC.equals(mMac) || TextUtils.isEmpty(mMac)) {
 			Object ethernetManager = getClassInstance();
 			try {
-				Method method = ethernetManager.getClass().getMethod("getDeviceNameList");
-				Object recvervice = method.invoke(ethernetManager);
+				Object recvervice = null;
+				if (ethernetManager != null) {
+					Method method = ethernetManager.getClass().getMethod("getDeviceNameList");
+					recvervice = method.invoke(ethernetManager);
+				}
 
 				if (recvervice != null) {
 					String EthernetName[] = (String[]) recvervice;
@@ -213,7 +216,7 @@ public class SystemInfoUtil {
 		} catch (Exception e) {
 			Log.e(TAG, String.valueOf(e.getMessage()));
 		}
-		return mac.trim();
+		return mac == null ? "" : mac.trim();
 	}
 
 	/**
@@ -307,8 +310,9 @@ public class SystemInfoUtil {
 		String AREAINFO = "areainfo";
 		if (DEFAULT_CITY_CODE.equals(mCityCode) || TextUtils.isEmpty(mCityCode)) {
 			Cursor cur = null;
+			SQLiteDatabase db = null;
 			try {
-				SQLiteDatabase db = SQLiteDatabase.openDatabase(AREA_DB, null, SQLiteDatabase.OPEN_READONLY);
+				db = SQLiteDatabase.openDatabase(AREA_DB, null, SQLiteDatabase.OPEN_READONLY);
 				cur = db.query(AREAINFO, null, null, null, null, null, null, null);
 				if (cur.moveToFirst()) {
 					mCityCode = cur.getString(cur.getColumnIndex("areaId"));
@@ -318,6 +322,9 @@ public class SystemInfoUtil {
 			} finally {
 				if (cur != null) {
 					cur.close();
+				}
+				if (db != null) {
+					db.close();
 				}
 			}
 		}
@@ -470,7 +477,12 @@ public class SystemInfoUtil {
 
 		if (className.isInstance(classObject)) {
 			Class[] classType = getClassType(methodObject);
-			return getMethod(classObject, methodName, classType);
+			Method method = getMethod(classObject, methodName, classType);
+			try {
+				return method == null ? null : method.invoke(classObject, methodObject);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return null;
 	}
@@ -511,7 +523,7 @@ public class SystemInfoUtil {
 			Class<?> cls = Class.forName("androidx.util.SystemInfo");
 
 			Class[] type = { String.class };
-			Method method = cls.getClass().getMethod("get", type);
+			Method method = cls.getMethod("get", type);
 
 			Object[] nameType = { SoftWare };
 

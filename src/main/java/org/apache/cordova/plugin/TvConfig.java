@@ -99,6 +99,7 @@ public class TvConfig extends CordovaPlugin
 	private void getLogicInfo()
 	{
 		Intent mIntent = new Intent("com.galtedex.ls.channelService");
+		myConnection = new MyConnection();
 		myConnection.setConnectAction(tag.GET_URL);
 		boolean isBindSuccess = mContext.bindService(mIntent, myConnection,
 				Context.BIND_AUTO_CREATE);
@@ -127,6 +128,7 @@ public class TvConfig extends CordovaPlugin
 	private void getRanking(RankBean rankbean)
 	{
 		Intent mIntent = new Intent("com.galtedex.ls.channelService");
+		myConnection = new MyConnection();
 		myConnection.setConnectAction(tag.GET_RANKING);
 		myConnection.setRankBean(rankbean);
 		boolean isBindSuccess = mContext.bindService(mIntent, myConnection,
@@ -145,6 +147,7 @@ public class TvConfig extends CordovaPlugin
 		Bundle bundle = new Bundle();
 		Intent mIntent = new Intent("com.galtedex.ls.channelService");
 		mIntent.putExtras(bundle);
+		myConnection = new MyConnection();
 		myConnection.setConnectAction(tag.SET_CURRCHANNEL);
 		myConnection.setUrl(url);
 		mContext.bindService(mIntent, myConnection, Context.BIND_AUTO_CREATE);
@@ -266,7 +269,7 @@ public class TvConfig extends CordovaPlugin
 							Log.e(TAG, "RemoteException:" + e.getMessage());
 						} finally
 						{
-							disconnect();
+							mContext.unbindService(this);
 						}
 					} else if (tag.SET_CURRCHANNEL.equals(mAction))
 					{
@@ -286,7 +289,7 @@ public class TvConfig extends CordovaPlugin
 							Log.e(TAG, "RemoteException:" + e.getMessage());
 						} finally
 						{
-							disconnect();
+							mContext.unbindService(this);
 						}
 					} else if (tag.GET_RANKING.equals(mAction))
 					{
@@ -369,7 +372,7 @@ public class TvConfig extends CordovaPlugin
 										}
 									}
 
-									array.put(object);
+									array.put(new JSONObject(object.toString()));
 
 								}
 								String rank = buffer.toString();
@@ -391,7 +394,7 @@ public class TvConfig extends CordovaPlugin
 							Log.e(TAG, "RemoteException:" + e.getMessage());
 						} finally
 						{
-							disconnect();
+							mContext.unbindService(this);
 						}
 					}
 				}

@@ -45,8 +45,8 @@ public class TvConfigTest {
 		assertSeen(JsHost.await("url", 2000), "url {\"url\":\"dvb://1\",\"logicNum\":1}");
 
 		JsHost.exec("TvConfig", "getRanking", "[\"rank\",1,\"\"]");
-		assertSeen(JsHost.await("rank", 2000), "rank [\"{\"name\":\"CCTV-8\",\"logicNum\":8,\"duration\":120.0,"
-				+ "\"picId\":\"http://portal.example/img/cctv8.png\"}\"]");
+		assertSeen(JsHost.await("rank", 2000), "rank [{\"name\":\"CCTV-8\",\"logicNum\":8,\"duration\":120,"
+				+ "\"picId\":\"http://portal.example/img/cctv8.png\"}]");
 	}
 
 	@Test
@@ -73,6 +73,16 @@ public class TvConfigTest {
 		JsHost.exec("TvConfig", "getRanking", "[\"rank\",3,\"\"]");
 		String js = JsHost.await("rank", 2000);
 		assertTrue(js, js.indexOf("CCTV-8") >= 0 && js.indexOf("CCTV-8") < js.indexOf("CCTV-1"));
+	}
+
+	@Test
+	public void actionsAskedBeforeTheServiceConnectsAreEachAnswered() throws Exception {
+		watch("dvb://8", 60);
+		JsHost.exec("TvConfig", "getRanking", "[\"rank\",1,\"\"]");
+		JsHost.exec("TvConfig", "getPlayUrl", "[\"url\"]");
+		String js = JsHost.await("rank [", 2000) + JsHost.await("url {", 2000);
+		assertSeen(js, "rank [{\"name\":\"CCTV-8\"");
+		assertSeen(js, "url {\"url\":\"dvb://8\"");
 	}
 
 	@Test

@@ -84,7 +84,8 @@ public class MediaPlayer implements
 	private int duration = -1;
 	private boolean isReplay = false;
 
-	public int mWidth = 0, mHeight = 0, mX = 0, mY = 0, rateX = 1, rateY = 1;
+	public int mWidth = 0, mHeight = 0, mX = 0, mY = 0;
+	public float rateX = 1, rateY = 1;
 	public boolean onTop = false;
 
 	public MediaPlayer(MediaPlayerHandler handler, String id, JSONObject options) {
@@ -96,11 +97,11 @@ public class MediaPlayer implements
 				.getWindowManager().getDefaultDisplay().getSize(point);
 
 		try {
-			rateX = options.has("solutionWidth") ? options
+			rateX = options.has("solutionWidth") ? (float) options
 					.getInt("solutionWidth")
 					/ point.x
 					: 1;
-			rateY = options.has("solutionHeight") ? options
+			rateY = options.has("solutionHeight") ? (float) options
 					.getInt("solutionHeight")
 					/ point.y
 					: 1;
@@ -203,6 +204,7 @@ public class MediaPlayer implements
 			case MEDIA_PAUSED:
 				this.isReplay = true;
 				seekToPlaying(0);
+				this.mPlayer.start();
 				break;
 			case MEDIA_STOPPED:
 				this.isReplay = true;
@@ -401,13 +403,13 @@ public class MediaPlayer implements
 	}
 
 	/**
-	 * 设置声音
+	 * 设置声音 (0-100)
 	 * 
 	 * @Title: setVolume
 	 * @return:int
 	 */
 	public int setVolume(int volume) {
-		this.mPlayer.setVolume(volume, volume);
+		this.mPlayer.setVolume(volume / 100f, volume / 100f);
 		return SUCCESS;
 	}
 

@@ -10,10 +10,12 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
+import org.apache.cordova.CordovaWebView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.solvivo.engine.JsNativeApi;
 import org.solvivo.host.JsHost;
 import org.solvivo.host.MediaDecoder;
@@ -57,13 +59,36 @@ public class MediaPlayerHandlerTest {
 		assertEquals(320, surface.getLayoutParams().width);
 		assertEquals(180, surface.getLayoutParams().height);
 
-		// the same file again after a stop plays it from the start
+		// the same file again after a pause or a stop plays it from the start
+		exec("pausePlaying", "[\"p1\"]");
+		exec("startPlaying", "[\"p1\",\"file://" + TONE + "\"]");
+		assertTrue(JsHost.await("\"action\":1", 2000).contains("\"status\":2"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertTrue(exec("getCurrentPosition", "[\"p1\"]").endsWith("{\"code\":-100,\"value\":1,\"action\":7}"));
 		assertTrue(exec("stopPlaying", "[\"p1\"]").contains("\"status\":4"));
 		exec("startPlaying", "[\"p1\",\"file://" + TONE + "\"]");
 		assertTrue(JsHost.await("\"action\":1", 2000).contains("\"status\":2"));
 
 		assertTrue(exec("release", "[\"p1\"]").endsWith(" n11"));
 		assertEquals(-1, frame.indexOfChild(surface));
+	}
+
+	@Test
+	public void designResolutionScalesTheSurfaceAndVolumeIsInPercent() throws Exception {
+		FrameLayout frame = MKActivity.getInstance().framelayout;
+		// the screen is 320x470: a 480x705 design is 1.5 times it
+		exec("create", "[\"p4\",{\"solutionWidth\":480,\"solutionHeight\":705,\"width\":100,\"height\":60,\"x\":10,\"y\":20}]");
+		View surface = frame.getChildAt(frame.getChildCount() - 1);
+		assertEquals(150, surface.getLayoutParams().width);
+		assertEquals(90, surface.getLayoutParams().height);
+		assertEquals(15, surface.getX(), 0);
+		assertEquals(30, surface.getY(), 0);
+
+		exec("setVolume", "[\"p4\",50]");
+		CordovaWebView app = ReflectionHelpers.getField(JsNativeApi.getInstance(), "app");
+		MediaPlayer player = ((MediaPlayerHandler) app.pluginManager.getPlugin("MediaPlayerHandler")).players.get("p4");
+		android.media.MediaPlayer decoder = ReflectionHelpers.getField(player, "mPlayer");
+		assertEquals(0.5f, shadowOf(decoder).getLeftVolume(), 0);
 	}
 
 	@Test

@@ -2,11 +2,13 @@ package com.galtedex.systemsettingbusiness.interf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,12 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.solvivo.host.OptimizerStandIn;
 
+import com.galtedex.systemsettingbusiness.impl.business.CleanBusiness;
 import com.galtedex.systemsettingbusiness.impl.clean.AppInfo;
 import com.galtedex.systemsettingbusiness.interf.business.ICableNetworkBusiness;
 import com.galtedex.systemsettingbusiness.interf.business.ICleanBusisness;
 import com.galtedex.systemsettingbusiness.interf.business.IInfoSetBusiness;
+import com.galtedex.systemsettingbusiness.interf.business.IMiracastBusiness;
 import com.galtedex.systemsettingbusiness.interf.business.IPowerManagerBusiness;
 import com.galtedex.systemsettingbusiness.interf.business.IProresolutionSetBusiness;
 import com.galtedex.systemsettingbusiness.interf.business.IWifiApBusiness;
@@ -34,10 +41,14 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.p2p.WifiP2pGroup;
+import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingControlManagerTest {
@@ -68,6 +79,18 @@ public class SettingControlManagerTest {
 		clean.cleanCache(caches);
 		assertTrue(clean.getCache().isEmpty());
 		assertEquals("0", clean.getCacheSize());
+		// an answer without a package list
+		Field service = CleanBusiness.class.getDeclaredField("mIOptimizeOneKeyService");
+		service.setAccessible(true);
+		Object bound = service.get(clean);
+		service.set(clean, new OptimizerStandIn(app.getPackageManager()) {
+			@Override
+			public String getAppDataFileSize() {
+				return "{\"Count\":0}";
+			}
+		});
+		assertEquals("0", clean.getCacheSize());
+		service.set(clean, bound);
 
 		IWifiApBusiness ap = SettingControlManager.getWifiApBusinessInstance();
 		WifiConfigurationInfo info = ap.getInit();
@@ -103,6 +126,30 @@ public class SettingControlManagerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(scaner.isDiscovering());
 		assertEquals(IBTScaner.SCAN_FINISHED, messages.get(1).what);
+	}
+
+	@Test
+	public void miracastReadsTheCurrentGroupAndBearsABoxWithoutWifiDirect() {
+		Application app = RuntimeEnvironment.getApplication();
+		SettingControlManager.initSettingManager(app);
+		IMiracastBusiness miracast = SettingControlManager.getIMiracastBusiness();
+		WifiP2pGroup group = new WifiP2pGroup();
+		group.setNetworkId(3);
+		app.sendStickyBroadcast(new Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION)
+				.putExtra(WifiP2pManager.EXTRA_WIFI_P2P_GROUP, group));
+		assertEquals(3, miracast.getNetworkId());
+		ShadowServiceManager.setServiceAvailability(Context.WIFI_P2P_SERVICE, false);
+		miracast.stopPeerDiscovery(null, null);
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void skinBackgroundTakesAnXmlDrawable() {
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as the box's BitmapFactory
+		Application app = RuntimeEnvironment.getApplication();
+		View view = new View(app);
+		SettingControlManager.getSkinInstance(app).setBackgroundResource(view, android.R.drawable.list_selector_background);
+		assertNotNull(view.getBackground());
 	}
 
 	// the box firmware's classes and ethernet service start from stubs/data/box/box.properties

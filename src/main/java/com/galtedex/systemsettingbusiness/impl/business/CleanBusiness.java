@@ -90,7 +90,7 @@ public class CleanBusiness implements ICleanBusisness {
 					mCacheSize = mCacheSize / 1024 / 1024;
 				}
 
-				Log.i(TAG, " infos.size:" + infos.size()
+				Log.i(TAG, " infos.size:" + (infos == null ? 0 : infos.size())
 						+ ", cacheSize:" + mCacheSize + "M");
 
 			} catch (RemoteException e) {

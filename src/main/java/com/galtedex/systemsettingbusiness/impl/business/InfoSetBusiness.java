@@ -253,8 +253,9 @@ public class InfoSetBusiness implements  IInfoSetBusiness {
     public String getDeviceName() {
     	Object systeminfo = getObjectClass();
     	String deviceName ;
-    	if (systeminfo != null) {
-    		deviceName = Reflection.applyMethod(systeminfo, "getDeviceName").toString();
+    	Object name = systeminfo == null ? null : Reflection.applyMethod(systeminfo, "getDeviceName");
+    	if (name != null) {
+    		deviceName = name.toString();
     	}  else {
     		deviceName = CommonTool.getProperties("persist.sys.devices.name", "SmartBox");
     	}

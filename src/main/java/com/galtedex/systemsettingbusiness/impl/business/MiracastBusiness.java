@@ -3,6 +3,8 @@ package com.galtedex.systemsettingbusiness.impl.business;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.wifi.p2p.WifiP2pManager;
 import android.net.wifi.p2p.WifiP2pManager.ActionListener;
 import android.net.wifi.p2p.WifiP2pManager.Channel;
 import android.os.IBinder;
@@ -76,9 +78,14 @@ public class MiracastBusiness  implements IMiracastBusiness {
 	@Override
 	public int getNetworkId() {
 		int networkId = -1;
-		Object wifiP2pGroup = Reflection.getClass(WIFIP2PGROUPCLASS);
+		// the current group comes with the sticky connection broadcast
+		Intent connection = mContext.registerReceiver(null, new IntentFilter(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION));
+		Object wifiP2pGroup = connection == null ? null : connection.getParcelableExtra(WifiP2pManager.EXTRA_WIFI_P2P_GROUP);
 		if(wifiP2pGroup != null){
-			networkId = (Integer) Reflection.applyMethod(wifiP2pGroup,"getNetworkId");
+			Object id = Reflection.applyMethod(wifiP2pGroup,"getNetworkId");
+			if(id instanceof Integer){
+				networkId = (Integer) id;
+			}
 			Log.d(TAG, "networkId = "+networkId);
 		}else{
 			Log.d(TAG,"WifiP2pGroup is null !");
@@ -144,7 +151,7 @@ public class MiracastBusiness  implements IMiracastBusiness {
 		Object wifiP2pManager = null;
 		Object cls = Reflection.getClass("android.os.ServiceManager");
 		IBinder binder = (IBinder) Reflection.applyMethod(cls,"getService", "wifip2p");
-		Log.d(TAG, "binder = " +binder.getClass().getName());
+		Log.d(TAG, "binder = " +binder);
 		Object service = null;
 		try {
 			Class<?>className = Class.forName("android.net.wifi.p2p.IWifiP2pManager$Stub");

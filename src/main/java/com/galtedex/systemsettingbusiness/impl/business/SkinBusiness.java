@@ -170,6 +170,9 @@ public class SkinBusiness implements ISkinBusiness {
 	}
 	private Drawable zoomDrawable(Context context,int id){
 		Bitmap bt = BitmapFactory.decodeResource(context.getResources(),id);
+		if(bt == null){ // not a bitmap (an XML or vector drawable): as it is
+			return context.getResources().getDrawable(id);
+		}
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		float density = dm.density;
 		int width = bt.getWidth();

@@ -284,9 +284,9 @@ public class CommonTool {
     public static boolean ipAddrVerify(String ipaddress) {
         boolean bRet = false;
         /*
-         * 第一段为0-199或2[0-2][0-3]形式的数，其余三段为0-255
+         * 第一段为0-223，其余三段为0-255
          */
-        String ip_regex = "(2[0-2][0-3]|((1\\d{2})|([1-9]?\\d)))"
+        String ip_regex = "(22[0-3]|2[01]\\d|((1\\d{2})|([1-9]?\\d)))"
                         + "(\\.(25[0-5]|2[0-4]\\d|((1\\d{2})|([1-9]?\\d)))){3}";
         
         if (null == ipaddress) {

@@ -162,7 +162,6 @@ public class Reflection {
 	                method = getMethod(classObject , methodName , classType);
 	                if(null != method)
 	                {
-	                    obj = new Object();
 	                    try {
 	                    // 传入的参数要和方法的参数一样，不然就会抛异常
 	                    obj = method.invoke(classObject , object);
@@ -212,7 +211,6 @@ public class Reflection {
 	                method = getMethod(classObject , methodName , classType);
 	                if(null != method)
 	                {
-	                    obj = new Object();
 	                    try {
 	                    // 传入的参数要和方法的参数一样，不然就会抛异常
 	                    obj = method.invoke(classObject , str);
@@ -258,7 +256,6 @@ public class Reflection {
 	            method = getMethod(classObject , methodName);
 	                if(null != method)
 	                {
-	                    obj = new Object() ;
 	                    try {
 	                        //传入的参数要和方法的参数一样，不然就会抛异常
 	                        obj = method.invoke(classObject);
@@ -378,7 +375,6 @@ public class Reflection {
 	                method = getMethod(classObject , methodName , classType);
 	                if(null != method)
 	                {
-	                    obj = new Object() ;
 	                    // 传入的参数要和方法的参数一样，不然就会抛异常
 	                    try {
 	                        obj = method.invoke(classObject , object);

@@ -1,7 +1,10 @@
 package com.galtedex.systemsettingbusiness.impl.util;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Optional;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +35,13 @@ public class CommonToolTest {
 		assertFalse(CommonTool.netMastVerify("255.255.256.0"));
 		assertFalse(CommonTool.netMastVerify("255.255.255"));
 		assertFalse(CommonTool.netMastVerify(null));
+	}
+
+	@Test
+	public void reflectedCallThatFailsAnswersNull() {
+		assertNull(Reflection.applyMethod("a,b", "split", new Object[] {"("}));
+		assertNull(Reflection.applyMethod("a,b", "split", "("));
+		assertNull(Reflection.applyMethod(Optional.empty(), "get"));
+		assertNull(Reflection.applyMethod("a,b", "substring", new Class<?>[] {int.class}, new Object[] {9}));
 	}
 }

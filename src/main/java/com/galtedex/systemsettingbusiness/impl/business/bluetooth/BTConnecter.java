@@ -71,6 +71,10 @@ public class BTConnecter implements IBTConnecter {
 		boolean asked = mAdapter != null && mAdapter.getProfileProxy(mContext, new BluetoothProfile.ServiceListener() {
 			@Override
 			public void onServiceConnected(int type, BluetoothProfile proxy) {
+				if (dev != mDevice || mProfile != null) { // connect or disconnect came again before this answer
+					mAdapter.closeProfileProxy(type, proxy);
+					return;
+				}
 				mProfile = proxy;
 				mProfileType = type;
 				Log.d(TAG, "connect " + dev + " : " + Reflection.applyMethod(proxy, "connect",

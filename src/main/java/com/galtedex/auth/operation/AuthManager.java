@@ -54,7 +54,7 @@ public class AuthManager implements IAuthCommunication {
 					if(parent.mTimeTries > parent.mMaxTries) {
 						parent.mTimeTries = 0 ;
 						parent.mStarted = false ;
-						parent.notifyFailed(2);
+						parent.notifyFailed(AuthConstant.AUTH_FAILED);
 						return ;
 					} 
 					
@@ -73,8 +73,8 @@ public class AuthManager implements IAuthCommunication {
 						mStarted = true ;
 						parent.startExcuteAuth() ;
 					} else {
-						notifyFailed(1);
-						reportLog(19, null);
+						notifyFailed(AuthConstant.AUTH_DISCONNECT);
+						reportLog(AuthConstant.NETWORK_NOT_AVAILABLE, null);
 						if(mHandler.hasMessages(MSG_CHECK_NETWORK_CONNECTION)){
 							mHandler.removeMessages(MSG_CHECK_NETWORK_CONNECTION);
 						}
@@ -257,17 +257,17 @@ public class AuthManager implements IAuthCommunication {
 	public void start() {
 		if(mStarted) {
 			AuthLog.d(TAG, "Auth is busy") ;
-			reportLog(1, null);
+			reportLog(AuthConstant.AUTH_HAD_STARTED, null);
 			return ;
 		}
 
 		if (TextUtils.isEmpty(InterfaceUrls.self().getClientServer())) {
-			reportLog(2 , null) ;
+			reportLog(AuthConstant.IUC_ERRO , null) ;
 			return ;
 		}
 
 		if (TextUtils.isEmpty(InterfaceUrls.self().getAuthServer())) {
-			reportLog(3 , null) ;
+			reportLog(AuthConstant.CIBN_ERRO , null) ;
 			return ;
 		}
 		if(mHandler.hasMessages(MSG_CHECK_NETWORK_CONNECTION)) {
@@ -280,15 +280,15 @@ public class AuthManager implements IAuthCommunication {
 	private void startExcuteAuth() {
 		if(mIsGetIEPG){//IEPG 获取地址
 			ILog.d(TAG, "start from IEPG get address");
-			reportLog(23,null);
+			reportLog(AuthConstant.ACCESS_IEPG,null);
 			mIepgAuth.excuteIepgAuth();
 		}else{//  IUC方式获取地址，先CIBN后IUC
 			ILog.d(TAG, "start from IUC get address");
 			if(!mNeedCibnAuth || mCibnAuth.isSuccess()) {
-				reportLog(5 , null) ;
+				reportLog(AuthConstant.ACCESS_IUC_BUT_NO_ACCESS_CIBN , null) ;
 				mIucAuth.excuteIucAuth() ;
 			} else {
-				reportLog(4 , null) ;
+				reportLog(AuthConstant.ACCESS_CIBN , null) ;
 				mCibnAuth.excuteCibnAuth() ;
 			}
 		}
@@ -308,9 +308,9 @@ public class AuthManager implements IAuthCommunication {
 		}
 		if(mAuthListener != null) {
 			if(mIsGetIEPG){
-				reportLog(26 , null) ;
+				reportLog(AuthConstant.IEPG_OK , null) ;
 			}else{
-				reportLog(20 , null) ;
+				reportLog(AuthConstant.CIBN_AND_IUC_AUTH_OK , null) ;
 			}
 			mAuthListener.onSuccessed(AddressData.self());
 		}

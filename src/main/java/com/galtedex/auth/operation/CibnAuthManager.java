@@ -11,6 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.galtedex.auth.abs_interface.IAuthCommunication;
+import com.galtedex.auth.constants.AuthConstant;
 import com.galtedex.auth.entity.DeviceInit;
 import com.galtedex.auth.entity.UserMsg;
 import com.galtedex.auth.helper.AuthHelper;
@@ -73,7 +74,7 @@ public class CibnAuthManager {
 		String mac = mAuthManager.getSystemInfo().mac ;
 		String deviceInitUrl = InterfaceUrls.self().getDeviceInitBy(mac) ;
 		AuthLog.d(TAG, "deviceInit url = " + deviceInitUrl);
-		mAuthManager.reportLog(14, deviceInitUrl);
+		mAuthManager.reportLog(AuthConstant.CIBN_REGISTER_URL, deviceInitUrl);
 		mRequestQ.add(new StringRequest(deviceInitUrl, new Response.Listener< String >() {
 			@Override
 			public void onResponse(Request<?> request, String resultXMl) {
@@ -98,7 +99,7 @@ public class CibnAuthManager {
 						mAuthManager.setAuthState(300) ;
 					}
 					if(mListner != null) {
-						mAuthManager.reportLog(15 , null);
+						mAuthManager.reportLog(AuthConstant.CIBN_AUTH_SUCCESS , null);
 						mListner.notifyWatcher();
 					}
 				}
@@ -116,7 +117,7 @@ public class CibnAuthManager {
 				}
 				
 				if(mListner != null) {
-					mAuthManager.reportLog(16, erroName);
+					mAuthManager.reportLog(AuthConstant.CIBN_REGISTER_ERRO_AND_TRY_AGAIN, erroName);
 					mListner.notifyWatcher();
 				}
 				tryAgainCibnAuthIfNeed();
@@ -132,7 +133,7 @@ public class CibnAuthManager {
 		String mac = mAuthManager.getSystemInfo().mac ;
 		String deviceLoginUrl = InterfaceUrls.self().getDeviceLoginBy(deviceId, mac) ;
 		AuthLog.d(TAG, "deviceLogin url = " + deviceLoginUrl);
-		mAuthManager.reportLog(17, deviceLoginUrl);
+		mAuthManager.reportLog(AuthConstant.CIBN_LOGIN_URL, deviceLoginUrl);
 		mRequestQ.add(new StringRequest(deviceLoginUrl, new Response.Listener< String >() {
 			@Override
 			public void onResponse(Request<?> request, String resultXMl) {
@@ -157,7 +158,7 @@ public class CibnAuthManager {
 				}
 				
 				if(mListner != null) {
-					mAuthManager.reportLog(15, null);
+					mAuthManager.reportLog(AuthConstant.CIBN_AUTH_SUCCESS, null);
 					mListner.notifyWatcher();
 				}
 			}
@@ -173,7 +174,7 @@ public class CibnAuthManager {
 					agentListener.onReport("1002", "CIBN Server Hang Up !", 0);
 				}
 				if(mListner != null) {
-					mAuthManager.reportLog(18, errorName);
+					mAuthManager.reportLog(AuthConstant.CIBN_LOGIN_ERRO_AND_TRY_AGAIN, errorName);
 					mListner.notifyWatcher();
 				}
 				tryAgainCibnAuthIfNeed();

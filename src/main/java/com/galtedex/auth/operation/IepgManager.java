@@ -76,7 +76,7 @@ public class IepgManager implements IAuthCommunication {
 		
 		String url = InterfaceUrls.self().getIepgRegisterBy();
 		AuthLog.d(TAG, "iepg register url = "+url);
-		mAuthManager.reportLog(24, url);
+		mAuthManager.reportLog(AuthConstant.IEPG_REGISTER_URL, url);
 		
 		MyGsonRequest<IepgResultBean> grsg = new MyGsonRequest<IepgResultBean>(url,
 				IepgResultBean.class, null,
@@ -95,7 +95,7 @@ public class IepgManager implements IAuthCommunication {
 			
 			if (result != null && result.getDatas() != null && result.getRet() == 0) {
 				
-				mAuthManager.reportLog(26, null);
+				mAuthManager.reportLog(AuthConstant.IEPG_REGISTER_SUCCESS, null);
 				mIsSuccess = true; //设置iepg注册成功
 
 				MyGsonRequest<IepgResultBean> r = (MyGsonRequest<IepgResultBean>) arg0;
@@ -117,7 +117,7 @@ public class IepgManager implements IAuthCommunication {
 			} else {
 				
 				if (mListner != null) {
-					mAuthManager.reportLog(25, null);
+					mAuthManager.reportLog(AuthConstant.IEPG_REGISTER_ERRO_AND_TRY_AGAIN, null);
 					mListner.notifyTryAgain();
 				}
 				
@@ -140,7 +140,7 @@ public class IepgManager implements IAuthCommunication {
 			AuthLog.d(TAG, "iepg Register error = "+message);
 			
 			if (mListner != null) {
-				mAuthManager.reportLog(25, message);
+				mAuthManager.reportLog(AuthConstant.IEPG_REGISTER_ERRO_AND_TRY_AGAIN, message);
 				mListner.notifyTryAgain();
 			}
 			

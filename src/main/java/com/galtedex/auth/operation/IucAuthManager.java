@@ -102,7 +102,7 @@ public class IucAuthManager implements IAuthCommunication {
 				null, mac, AreaCode, SmartCardId, ProductType, softVersion, hardVersion);
 		
 		AuthLog.d(TAG, "userRegister url = "+registerBy);
-		mAuthManager.reportLog(6, registerBy);
+		mAuthManager.reportLog(AuthConstant.IUC_REGISTER_URL, registerBy);
 
 		MyGsonRequest<AuthUserInfoGrayJson> grsg = new MyGsonRequest<AuthUserInfoGrayJson>(registerBy,
 				AuthUserInfoGrayJson.class, null,
@@ -134,14 +134,14 @@ public class IucAuthManager implements IAuthCommunication {
 								mListner.notifyWatcher();
 							}
 							
-							mAuthManager.reportLog(7, null);
+							mAuthManager.reportLog(AuthConstant.IUC_REGISTER_SUCCESS, null);
 							mIsSuccess = true; //设置成功
 
 						} else {
 							if (mListner != null) {
-								mAuthManager.reportLog(8, null);
+								mAuthManager.reportLog(AuthConstant.IUC_REGISTER_FAILED_AND_TRY_AGAIN, null);
 								mListner.notifyTryAgain();
-								mAuthManager.notifyFailed(1003);
+								mAuthManager.notifyFailed(AuthConstant.REGISTER_FAILD);
 							}
 
 							AuthManager.OnAgentListener listener = mAuthManager.getAgentListener();							
@@ -160,9 +160,9 @@ public class IucAuthManager implements IAuthCommunication {
 						AuthLog.d(TAG, "userRegister error = "+message);
 
 						if (mListner != null) {
-							mAuthManager.reportLog(9, message);
+							mAuthManager.reportLog(AuthConstant.IUC_REGISTER_ERRO_AND_TRY_AGAIN, message);
 							mListner.notifyTryAgain();
-							mAuthManager.notifyFailed(1003);
+							mAuthManager.notifyFailed(AuthConstant.REGISTER_FAILD);
 						}
 
 						AuthManager.OnAgentListener listener = mAuthManager.getAgentListener();
@@ -206,7 +206,7 @@ public class IucAuthManager implements IAuthCommunication {
 				userCode, AreaCode, SmartCardId, ProductType, softVersion, hardVersion);
 		
 		AuthLog.d(TAG, "userLogin url = "+userLoginBy);
-		mAuthManager.reportLog(10, userLoginBy);
+		mAuthManager.reportLog(AuthConstant.IUC_LOGIN_URL, userLoginBy);
 
 		MyGsonRequest<AuthUserInfoGrayJson> grsg = new MyGsonRequest<AuthUserInfoGrayJson>(userLoginBy,
 				AuthUserInfoGrayJson.class, null,
@@ -235,7 +235,7 @@ public class IucAuthManager implements IAuthCommunication {
 							AuthHelper.refreshAuthInfo(mContext, authUserInfoGray);
 							
 							if (mListner != null) {
-								mAuthManager.reportLog(11, null);
+								mAuthManager.reportLog(AuthConstant.IUC_LOGIN_SUCESS, null);
 								mListner.notifyWatcher();
 							}	
 				
@@ -243,7 +243,7 @@ public class IucAuthManager implements IAuthCommunication {
 
 						} else {
 
-							mAuthManager.reportLog(12, null);
+							mAuthManager.reportLog(AuthConstant.IUC_LOGIN_FAILED, null);
 
 							// response为空或者非正常返回，直接再次调用Register
 							userRegister();
@@ -264,7 +264,7 @@ public class IucAuthManager implements IAuthCommunication {
 						AuthLog.d(TAG, "userLogin error = "+message);
 
 						if (mListner != null) {
-							mAuthManager.reportLog(13, message);
+							mAuthManager.reportLog(AuthConstant.IUC_LOGIN_ERRO_AND_TRY_AGAIN, message);
 							mListner.notifyTryAgain();
 						}
 

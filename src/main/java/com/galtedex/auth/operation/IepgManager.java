@@ -78,27 +78,27 @@ public class IepgManager implements IAuthCommunication {
 		AuthLog.d(TAG, "iepg register url = "+url);
 		mAuthManager.reportLog(AuthConstant.IEPG_REGISTER_URL, url);
 		
-		MyGsonRequest<IepgResultBean> grsg = new MyGsonRequest<IepgResultBean>(url,
+		MyGsonRequest<IepgResultBean> gsonRequest = new MyGsonRequest<IepgResultBean>(url,
 				IepgResultBean.class, null,
 				listener, errorListener);
 		
-		grsg.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 0));
-		grsg.setShouldCache(false);
-		mRequestQ.add(grsg);
+		gsonRequest.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 0));
+		gsonRequest.setShouldCache(false);
+		mRequestQ.add(gsonRequest);
 	}
 
 	private Response.Listener<IepgResultBean> listener = new Response.Listener<IepgResultBean>() {
 
 		@SuppressWarnings("unchecked")
 		@Override
-		public void onResponse(Request<?> arg0, IepgResultBean result) {
+		public void onResponse(Request<?> request, IepgResultBean result) {
 			
 			if (result != null && result.getDatas() != null && result.getRet() == 0) {
 				
 				mAuthManager.reportLog(AuthConstant.IEPG_REGISTER_SUCCESS, null);
 				mIsSuccess = true; //设置iepg注册成功
 
-				MyGsonRequest<IepgResultBean> r = (MyGsonRequest<IepgResultBean>) arg0;
+				MyGsonRequest<IepgResultBean> r = (MyGsonRequest<IepgResultBean>) request;
 				String jsonString = r.getJsonString();
 				AddressData.self().setAuthJsonString(jsonString);
 				
@@ -134,9 +134,9 @@ public class IepgManager implements IAuthCommunication {
 	private Response.ErrorListener errorListener = new Response.ErrorListener() {
 
 		@Override
-		public void onErrorResponse(Object arg0, VolleyError arg1) {
+		public void onErrorResponse(Object request, VolleyError error) {
 
-			String message = arg1.getClass().getSimpleName();
+			String message = error.getClass().getSimpleName();
 			AuthLog.d(TAG, "iepg Register error = "+message);
 			
 			if (mListner != null) {

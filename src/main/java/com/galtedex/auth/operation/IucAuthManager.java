@@ -104,17 +104,17 @@ public class IucAuthManager implements IAuthCommunication {
 		AuthLog.d(TAG, "userRegister url = "+registerBy);
 		mAuthManager.reportLog(AuthConstant.IUC_REGISTER_URL, registerBy);
 
-		MyGsonRequest<AuthUserInfoGrayJson> grsg = new MyGsonRequest<AuthUserInfoGrayJson>(registerBy,
+		MyGsonRequest<AuthUserInfoGrayJson> gsonRequest = new MyGsonRequest<AuthUserInfoGrayJson>(registerBy,
 				AuthUserInfoGrayJson.class, null,
 				new Response.Listener<AuthUserInfoGrayJson>() {
 
 					@SuppressWarnings("unchecked")
 					@Override
-					public void onResponse(Request<?> arg0,
+					public void onResponse(Request<?> request,
 							AuthUserInfoGrayJson result) {
 
 						if (result != null && result.getDatas() != null && result.getRet() == 0) {
-							MyGsonRequest<AuthUserInfoGrayJson> r = (MyGsonRequest<AuthUserInfoGrayJson>) arg0;
+							MyGsonRequest<AuthUserInfoGrayJson> r = (MyGsonRequest<AuthUserInfoGrayJson>) request;
 							String jsonString = r.getJsonString();		
 							
 							AddressData.self().setAuthJsonString(jsonString);
@@ -154,9 +154,9 @@ public class IucAuthManager implements IAuthCommunication {
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(Object arg0, VolleyError arg1) {
+					public void onErrorResponse(Object request, VolleyError error) {
 
-						String message = arg1.getClass().getSimpleName();
+						String message = error.getClass().getSimpleName();
 						AuthLog.d(TAG, "userRegister error = "+message);
 
 						if (mListner != null) {
@@ -173,9 +173,9 @@ public class IucAuthManager implements IAuthCommunication {
 
 				});
 
-		grsg.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 0));
-		grsg.setShouldCache(false);
-		mRequestQ.add(grsg);
+		gsonRequest.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 0));
+		gsonRequest.setShouldCache(false);
+		mRequestQ.add(gsonRequest);
 
 	}
 
@@ -208,18 +208,18 @@ public class IucAuthManager implements IAuthCommunication {
 		AuthLog.d(TAG, "userLogin url = "+userLoginBy);
 		mAuthManager.reportLog(AuthConstant.IUC_LOGIN_URL, userLoginBy);
 
-		MyGsonRequest<AuthUserInfoGrayJson> grsg = new MyGsonRequest<AuthUserInfoGrayJson>(userLoginBy,
+		MyGsonRequest<AuthUserInfoGrayJson> gsonRequest = new MyGsonRequest<AuthUserInfoGrayJson>(userLoginBy,
 				AuthUserInfoGrayJson.class, null,
 				new Response.Listener<AuthUserInfoGrayJson>() {
 
 					@SuppressWarnings("unchecked")
 					@Override
-					public void onResponse(Request<?> arg0,
+					public void onResponse(Request<?> request,
 							AuthUserInfoGrayJson result) {
 
 						if(result != null && result.getRet() == 0 && result.getDatas() != null) {	
 											
-							MyGsonRequest<AuthUserInfoGrayJson> r = (MyGsonRequest<AuthUserInfoGrayJson>) arg0;
+							MyGsonRequest<AuthUserInfoGrayJson> r = (MyGsonRequest<AuthUserInfoGrayJson>) request;
 							String jsonString = r.getJsonString();
 							
 							AddressData.self().setAuthJsonString(jsonString);
@@ -258,9 +258,9 @@ public class IucAuthManager implements IAuthCommunication {
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(Object arg0, VolleyError arg1) {
+					public void onErrorResponse(Object request, VolleyError error) {
 						
-						String message = arg1.getClass().getSimpleName();
+						String message = error.getClass().getSimpleName();
 						AuthLog.d(TAG, "userLogin error = "+message);
 
 						if (mListner != null) {
@@ -276,9 +276,9 @@ public class IucAuthManager implements IAuthCommunication {
 
 				});
 
-		grsg.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 0));
-		grsg.setShouldCache(false);
-		mRequestQ.add(grsg);
+		gsonRequest.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 0));
+		gsonRequest.setShouldCache(false);
+		mRequestQ.add(gsonRequest);
 
 	}
 

@@ -92,14 +92,14 @@ public class IucAuthManager implements IAuthCommunication {
 		}
 
 		String mac = mAuthManager.getSystemInfo().mac;
-		String AreaCode = mAuthManager.getSystemInfo().areaCode;
-		String SmartCardId = mAuthManager.getSystemInfo().smartCard;
-		String ProductType = mAuthManager.getSystemInfo().platform;
+		String areaCode = mAuthManager.getSystemInfo().areaCode;
+		String smartCardId = mAuthManager.getSystemInfo().smartCard;
+		String productType = mAuthManager.getSystemInfo().platform;
 		String softVersion = mAuthManager.getSystemInfo().sVersion;
 		String hardVersion = mAuthManager.getSystemInfo().hVersion;
 		
 		String registerBy = InterfaceUrls.self().getUserRegisterBy(null, null,
-				null, mac, AreaCode, SmartCardId, ProductType, softVersion, hardVersion);
+				null, mac, areaCode, smartCardId, productType, softVersion, hardVersion);
 		
 		AuthLog.d(TAG, "userRegister url = "+registerBy);
 		mAuthManager.reportLog(AuthConstant.IUC_REGISTER_URL, registerBy);
@@ -196,14 +196,14 @@ public class IucAuthManager implements IAuthCommunication {
 		
 		String passwd = getEncodePasswd(waitEncodePasswd, authToken, mac);
 		String userCode = authUserInfo.getUserCode();
-		String AreaCode = mAuthManager.getSystemInfo().areaCode;
-		String SmartCardId = mAuthManager.getSystemInfo().smartCard;
-		String ProductType = mAuthManager.getSystemInfo().platform;
+		String areaCode = mAuthManager.getSystemInfo().areaCode;
+		String smartCardId = mAuthManager.getSystemInfo().smartCard;
+		String productType = mAuthManager.getSystemInfo().platform;
 		String softVersion = mAuthManager.getSystemInfo().sVersion;
 		String hardVersion = mAuthManager.getSystemInfo().hVersion;
 		
 		String userLoginBy = InterfaceUrls.self().getUserLoginBy(userName, passwd,
-				userCode, AreaCode, SmartCardId, ProductType, softVersion, hardVersion);
+				userCode, areaCode, smartCardId, productType, softVersion, hardVersion);
 		
 		AuthLog.d(TAG, "userLogin url = "+userLoginBy);
 		mAuthManager.reportLog(AuthConstant.IUC_LOGIN_URL, userLoginBy);

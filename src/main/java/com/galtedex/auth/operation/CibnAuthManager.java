@@ -32,7 +32,6 @@ public class CibnAuthManager {
 	public static final String TAG = AuthManager.TAG;
 	private WeakRefHandler< CibnAuthManager > mHandler = new WeakRefHandler< CibnAuthManager >(this){
 		public void handleMessage(Message msg) {
-			int state = msg.what;
 		};
 	};
 

@@ -34,7 +34,7 @@ public class AgentBroadcast
 	
 	private boolean mIsActivite = false;
 	
-	private List<ActivityWatcher> sActivityWatcher = Collections.synchronizedList(new ArrayList<ActivityWatcher>());
+	private List<ActivityWatcher> mActivityWatchers = Collections.synchronizedList(new ArrayList<ActivityWatcher>());
 	
 	public static AgentBroadcast getInstance(Context context)
 	{
@@ -60,9 +60,9 @@ public class AgentBroadcast
 	{
 		synchronized (AgentBroadcast.class) 
 		{
-			if(sActivityWatcher.contains(observer) == false)
+			if(mActivityWatchers.contains(observer) == false)
 			{				
-				sActivityWatcher.add(observer);
+				mActivityWatchers.add(observer);
 			}
 		}
 	}
@@ -71,7 +71,7 @@ public class AgentBroadcast
 	{
 		synchronized (AgentBroadcast.class) 
 		{			
-			sActivityWatcher.remove(observer);
+			mActivityWatchers.remove(observer);
 		}
 	}
 	
@@ -152,7 +152,7 @@ public class AgentBroadcast
 		unregisterActivityWatcher(observer);
 		synchronized (AgentBroadcast.class) 
 		{			
-			if(mHeartBeatReceiver != null && sActivityWatcher.isEmpty())
+			if(mHeartBeatReceiver != null && mActivityWatchers.isEmpty())
 			{
 				mContext.unregisterReceiver(mHeartBeatReceiver);
 				mHeartBeatReceiver=null;

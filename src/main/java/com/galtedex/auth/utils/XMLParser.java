@@ -218,7 +218,7 @@ public class XMLParser {
 	 * 解析服务器地址列表
 	 */
 	public static UpdateAddressBean parseGetServerListResult(InputStream inputStream) {
-		UpdateAddressBean cIBNUpdateServer = new UpdateAddressBean();
+		UpdateAddressBean cibnUpdateAddress = new UpdateAddressBean();
 		// 创建DocumentBuilderFactory对象
 		DocumentBuilderFactory docFac = DocumentBuilderFactory.newInstance();
 		disableDoctype(docFac);
@@ -248,7 +248,7 @@ public class XMLParser {
 
 				mlist.add(cibnAddress);
 			}
-			cIBNUpdateServer.setAddressList(mlist);
+			cibnUpdateAddress.setAddressList(mlist);
 		} catch (Exception e) {
 			return null;
 		} finally {
@@ -258,14 +258,14 @@ public class XMLParser {
 			}
 		}
 
-		return cIBNUpdateServer;
+		return cibnUpdateAddress;
 	}
 
 	/**
 	 * 解析升级信息
 	 */
 	public static UpgradeBean parseGetUpgradeInfoResult(InputStream inputStream) {
-		UpgradeBean cibnUpgradeService = new UpgradeBean();
+		UpgradeBean cibnUpgradeInfo = new UpgradeBean();
 		// 创建DocumentBuilderFactory对象
 		DocumentBuilderFactory docFac = DocumentBuilderFactory.newInstance();
 		disableDoctype(docFac);
@@ -283,7 +283,7 @@ public class XMLParser {
 			// 获取state值
 			String state = stateElement.getTextContent();
 			// 存入对象
-			cibnUpgradeService.setState(state);
+			cibnUpgradeInfo.setState(state);
 			// 获取所有的upgrade元素
 			NodeList upgradeNodeList = rootElement
 					.getElementsByTagName("upgrade");
@@ -317,7 +317,7 @@ public class XMLParser {
 				mlist.add(cibnUpgrade);
 			}
 
-			cibnUpgradeService.setUpgrades(mlist);
+			cibnUpgradeInfo.setUpgrades(mlist);
 
 		} catch (Exception e) {
 			return null;
@@ -327,6 +327,6 @@ public class XMLParser {
 			} catch (IOException e) {
 			}
 		}
-		return cibnUpgradeService;
+		return cibnUpgradeInfo;
 	}
 }

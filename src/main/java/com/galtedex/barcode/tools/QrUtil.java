@@ -187,7 +187,7 @@ public class QrUtil {
                     == QrWifiManagerReflect.self().getWifiApState(wm)) {
                 ap_state_enable = true;
             }
-            if (3 == wm.getWifiState()) {
+            if (WifiManager.WIFI_STATE_ENABLED == wm.getWifiState()) {
                 route_state_enbale = true;
             }
 

@@ -75,12 +75,12 @@ public class QrUtil {
                 height,
                 hst);
         //去除二维码原始白边
-        int[] encode = getPureQR(bitMatrix, COLOR, backgroundColor);
+        int[] pixels = getPureQR(bitMatrix, COLOR, backgroundColor);
         //获取去留白后的宽高
         int templength = bitMatrix.getEnclosingRectangle()[2] + 1;
         Bitmap bitmap = Bitmap.createBitmap(templength, templength, Bitmap.Config.ARGB_8888);
         //填充像素
-        bitmap.setPixels(encode, 0, templength, 0, 0, templength, templength);
+        bitmap.setPixels(pixels, 0, templength, 0, 0, templength, templength);
         if (templength != width) {
             //缩放图片
             Matrix m = new Matrix();
@@ -91,24 +91,24 @@ public class QrUtil {
 
         //加中间icon
         if (centerIcon != null) {
-            ImageView tmpIcon1 = new ImageView(context);
-            tmpIcon1.setBackgroundColor(0x00000000);
-            tmpIcon1.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            tmpIcon1.setImageBitmap(centerIcon);
+            ImageView iconView = new ImageView(context);
+            iconView.setBackgroundColor(0x00000000);
+            iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            iconView.setImageBitmap(centerIcon);
 
             int temSize = MIN_CELL_DIM;
             temSize = QrPixelUtil.dp2Px(temSize);
             int wSpec = View.MeasureSpec.makeMeasureSpec(temSize, View.MeasureSpec.EXACTLY);
-            tmpIcon1.measure(wSpec, wSpec);
+            iconView.measure(wSpec, wSpec);
 
-            int cWidth = tmpIcon1.getMeasuredWidth();
-            int cHeight = tmpIcon1.getMeasuredHeight();
-            tmpIcon1.layout(0, 0, cWidth, cHeight);
+            int cWidth = iconView.getMeasuredWidth();
+            int cHeight = iconView.getMeasuredHeight();
+            iconView.layout(0, 0, cWidth, cHeight);
 
             Canvas c = new Canvas();
             c.setBitmap(bitmap);
             c.translate((width - cWidth) / 2, (height - cHeight) / 2);
-            tmpIcon1.draw(c);
+            iconView.draw(c);
             c.setBitmap(null);//release
         }
 

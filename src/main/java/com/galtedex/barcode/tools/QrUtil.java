@@ -39,14 +39,11 @@ public class QrUtil {
     private static final int COLOR = 0xFF153771;//二维码的颜色;
 
     public static Bitmap createQRCode(Context context, QrBean info) throws WriterException {
-        Bitmap bitmap = null;
         String code = getNetWorkInfo(context);
         // 内容含无线密码，只记录长度
         Log.d(TAG, "BarcodeInfo length = " + (code == null ? 0 : code.length()));
 
-        bitmap = createQRCode(context, code, info.spanX, info.spanY, info.centerIcon, 0);
-
-        return bitmap;
+        return createQRCode(context, code, info.spanX, info.spanY, info.centerIcon, 0);
     }
 
     private static Bitmap createQRCode(Context context, String content, int width, int height, Bitmap centerIcon, int backgroundColor) throws WriterException {
@@ -96,8 +93,7 @@ public class QrUtil {
             iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             iconView.setImageBitmap(centerIcon);
 
-            int temSize = MIN_CELL_DIM;
-            temSize = QrPixelUtil.dp2Px(temSize);
+            int temSize = QrPixelUtil.dp2Px(MIN_CELL_DIM);
             int wSpec = View.MeasureSpec.makeMeasureSpec(temSize, View.MeasureSpec.EXACTLY);
             iconView.measure(wSpec, wSpec);
 

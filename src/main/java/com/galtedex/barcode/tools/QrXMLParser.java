@@ -48,22 +48,22 @@ public class QrXMLParser {
                 if (property.getFirstChild() == null) {
                     continue;
                 }
-                String object = property.getFirstChild().getNodeValue();
-                Log.i(TAG, "[hardApInfo] " + nodeName + " = " + ("wifipasswd".equals(nodeName) ? "******" : object));
+                String value = property.getFirstChild().getNodeValue();
+                Log.i(TAG, "[hardApInfo] " + nodeName + " = " + ("wifipasswd".equals(nodeName) ? "******" : value));
                 if ("wifienable".equals(nodeName)) {
-                    hardApInfo.setWifienable(Integer.parseInt(object));
+                    hardApInfo.setWifienable(Integer.parseInt(value));
                 } else if ("wifissid".equals(nodeName)) {
-                    hardApInfo.setWifissid(object);
+                    hardApInfo.setWifissid(value);
                 } else if ("wifisecurity".equals(nodeName)) {
-                    hardApInfo.setWifisecurity(Integer.parseInt(object));
+                    hardApInfo.setWifisecurity(Integer.parseInt(value));
                 } else if ("wifipasswd".equals(nodeName)) {
-                    hardApInfo.setWifipasswd(object);
+                    hardApInfo.setWifipasswd(value);
                 } else if ("wififrequency".equals(nodeName)) {
-                    hardApInfo.setWififrequency(Integer.parseInt(object));
+                    hardApInfo.setWififrequency(Integer.parseInt(value));
                 } else if ("mode".equals(nodeName)) {
-                    hardApInfo.setMode(object);
+                    hardApInfo.setMode(value);
                 } else if ("channel".equals(nodeName)) {
-                    hardApInfo.setChannel(Integer.parseInt(object));
+                    hardApInfo.setChannel(Integer.parseInt(value));
                 }
             }
             wifiApInfoList.add(hardApInfo);

@@ -103,7 +103,7 @@ public class QrControl {
 			new AsyncTask<Void, Void, Integer>() {
 				@Override
 				protected Integer doInBackground(Void... params) {
-					int apCount = 1;
+					int result = 1;
 					try {
 						String httpString = NetTransportUtil.getContent(
 								QrConstant.WIFI_AP_GET_INFO, null);
@@ -115,10 +115,10 @@ public class QrControl {
 							QrDataManager.getInstance().updateHardAPInfos(hardAPInfos);
 						}
 					} catch (Exception e) {
-						apCount = 0;
+						result = 0;
 						e.printStackTrace();
 					}
-					return apCount;
+					return result;
 				};
 
 				@Override

@@ -432,7 +432,7 @@ public class ParseXml {
 		List<SysparameterInfo> mSysparameterInfoList = null;
 		SysparameterInfo mSysparameterInfo = null;
 		List<String> mChannel = new ArrayList<String>();
-		int defaultValue = 0;
+		int section = 0;
 		boolean isExist = false;
 		if (TextUtils.isEmpty(info)) {
 			return null;
@@ -452,17 +452,17 @@ public class ParseXml {
 				}
 				if (isExist) {
 					if ("wifisecurity".equals(parser.getName())) {
-						defaultValue = 1;
+						section = 1;
 					} else if ("wififrequency".equals(parser.getName())) {
-						defaultValue = 2;
+						section = 2;
 					} else if ("mode".equals(parser.getName())) {
-						defaultValue = 3;
+						section = 3;
 					} else if ("channel".equals(parser.getName())) {
-						defaultValue = 4;
+						section = 4;
 					}
 
 					if ("list".equals(parser.getName())) {
-						switch (defaultValue) {
+						switch (section) {
 						case 1:
 							int security = Integer.parseInt(parser.nextText());
 							if (security == 0) {
@@ -616,7 +616,7 @@ public class ParseXml {
 
 					}
 					if ("default".equals(parser.getName())) {
-						switch (defaultValue) {
+						switch (section) {
 						case 1:
 							mSysparameterInfo.setDefaultWifiSecurity(Integer
 									.parseInt(parser.nextText()));
@@ -648,7 +648,7 @@ public class ParseXml {
 				if ("ssidlist".equals(parser.getName())) {
 					mSysparameterInfoList.add(mSysparameterInfo);
 					isExist = false;
-					defaultValue = 0;
+					section = 0;
 				}
 				if ("channel".equals(parser.getName())) {
 					// set value for channel
@@ -686,9 +686,9 @@ public class ParseXml {
 
 	public String parseNormalXml(String info) throws XmlPullParserException,
 			IOException {
-		String string = "erro";
+		String result = "erro";
 		if (TextUtils.isEmpty(info)) {
-			return string;
+			return result;
 		}
 		XmlPullParser parser = getParser(info);
 		int event = parser.getEventType();// 要加标签头和闭合
@@ -701,7 +701,7 @@ public class ParseXml {
 				if ("ret".equals(parser.getName())) {
 					int ret = Integer.parseInt(parser.nextText());
 					if (ret == 0) {
-						string = "success";
+						result = "success";
 					}
 					break;
 				}
@@ -713,14 +713,14 @@ public class ParseXml {
 			}
 			event = parser.next();
 		}
-		return string;
+		return result;
 	}
 
 	public int parseConnectXml(String info) throws XmlPullParserException,
 			IOException {
-		int string = connectTimeout;
+		int status = connectTimeout;
 		if (TextUtils.isEmpty(info)) {
-			return string;
+			return status;
 		}
 		XmlPullParser parser = getParser(info);
 		int event = parser.getEventType();// 要加标签头和闭合
@@ -732,7 +732,7 @@ public class ParseXml {
 				if ("ret".equals(parser.getName())) {
 					int ret = Integer.parseInt(parser.nextText());
 					if (ret == 0) {
-						string = connectSuccess;
+						status = connectSuccess;
 					}
 					break;
 				}
@@ -743,7 +743,7 @@ public class ParseXml {
 			}
 			event = parser.next();
 		}
-		return string;
+		return status;
 	}
 
 	public XmlPullParser getParser(String info) {

@@ -208,8 +208,8 @@ public class MainActivity extends Activity {
 				try {
 
 					WifiAPAction mWifiAPAction = new WifiAPAction();
-					int mSsid_id = 3;
-					boolean rs = mWifiAPAction.setWifiFrequency(mSsid_id);
+					int frequency = 3;
+					boolean rs = mWifiAPAction.setWifiFrequency(frequency);
 
 					LogUtil.i(TAG, "SetWifiFrequency = " + rs);
 				} catch (Exception e) {

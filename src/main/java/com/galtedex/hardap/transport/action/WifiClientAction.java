@@ -90,10 +90,10 @@ public class WifiClientAction
 		else
 		{
 			File file = new File(updateFilePath);
-			String ResponseStream = NetTransportUtil.uploadFile(file,
+			String result = NetTransportUtil.uploadFile(file,
 					"wifi_set_update");
 
-			if ("success".equals(ResponseStream))
+			if ("success".equals(result))
 			{
 				LogUtil.i("wifiUpdate", "wifiUpdate success !!!!!!!!!!");
 				flag = true;

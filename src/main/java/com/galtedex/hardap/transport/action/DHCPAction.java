@@ -22,8 +22,7 @@ public class DHCPAction {
 	 */
 	public DHCPInfo getDhcpInfo() throws XmlPullParserException, IOException {
 		String result = NetTransportUtil.getContent("wifiap_get_dhcp", null);
-		DHCPInfo mDHCPInfo = new ParseXml().parseDHCPInfo(result);
-		return mDHCPInfo;
+		return new ParseXml().parseDHCPInfo(result);
 	}
 	
 	/**

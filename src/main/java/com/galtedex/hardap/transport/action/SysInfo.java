@@ -27,8 +27,7 @@ public class SysInfo {
 	public List<SysparameterInfo> getSysparameter() throws XmlPullParserException, IOException {
 		String result = NetTransportUtil.getContent("wifi_get_parameter", null);
 		LogUtil.i("SysparameterInfo", result);
-		List<SysparameterInfo> lsSysparameterInfo = new ParseXml().parseSysparameterInfo(result);
-		return lsSysparameterInfo;
+		return new ParseXml().parseSysparameterInfo(result);
 	}
 
 	/**
@@ -40,8 +39,7 @@ public class SysInfo {
 	 */
 	public VersionInfo getVersionInfo() throws XmlPullParserException, IOException {
 		String result = NetTransportUtil.getContent("wifi_get_version", null);
-		VersionInfo mVersionInfo = new ParseXml().parseVersionInfo(result);
-		return mVersionInfo;
+		return new ParseXml().parseVersionInfo(result);
 
 	}
 
@@ -54,8 +52,7 @@ public class SysInfo {
 	 */
 	public WanInfo getWanInfo() throws XmlPullParserException, IOException {
 		String result = NetTransportUtil.getContent("wifiap_get_waninfo", null);
-		WanInfo mWanInfo = new ParseXml().parseWanInfo(result);
-		return mWanInfo;
+		return new ParseXml().parseWanInfo(result);
 
 	}
 
@@ -68,8 +65,7 @@ public class SysInfo {
 	 */
 	public WanInfo getWanInfoCurrent() throws XmlPullParserException, IOException {
 		String result = NetTransportUtil.getContent("wifiap_get_wan", null);
-		WanInfo mWanInfo = new ParseXml().parseWanInfo(result);
-		return mWanInfo;
+		return new ParseXml().parseWanInfo(result);
 
 	}
 

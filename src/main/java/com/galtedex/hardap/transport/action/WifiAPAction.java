@@ -29,8 +29,7 @@ public class WifiAPAction {
 	 */
 	public List<WifiAPInfo> getWifiAPInfo() throws NumberFormatException, XmlPullParserException, IOException {
 		String result = NetTransportUtil.getContent("wifiap_get_info", null);
-		List<WifiAPInfo> lsWifiAPInfo = new ParseXml().parseWifiAPInfo(result);
-		return lsWifiAPInfo;
+		return new ParseXml().parseWifiAPInfo(result);
 	}
 
 	/**
@@ -100,8 +99,7 @@ public class WifiAPAction {
 	 */
 	public WifiAPClientInfo getWifiAPClientInfo() throws NumberFormatException, XmlPullParserException, IOException {
 		String result = NetTransportUtil.getContent("wifiap_get_client", null);
-		WifiAPClientInfo mWifiAPClientInfo = new ParseXml().parseWifiAPClientInfo(result);
-		return mWifiAPClientInfo;
+		return new ParseXml().parseWifiAPClientInfo(result);
 	}
 
 	/**
@@ -140,8 +138,7 @@ public class WifiAPAction {
 			params.put("wififrequency", wififrequency);
 		}
 		String result = NetTransportUtil.getContent("wificlient_get_aplist", params);
-		List<WirelessInfo> wireInfoList = new ParseXml().parseWirelessInfo(result);
-		return wireInfoList;
+		return new ParseXml().parseWirelessInfo(result);
 	}
 
 }

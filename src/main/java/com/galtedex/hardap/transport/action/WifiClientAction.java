@@ -69,8 +69,7 @@ public class WifiClientAction
 	{
 		String result = NetTransportUtil.getContent(
 				"wifi_connect_probe", null);
-		int status = new ParseXml().parseConnectXml(result);
-		return status;
+		return new ParseXml().parseConnectXml(result);
 	}
 
 	/**

@@ -761,9 +761,8 @@ public class ParseXml {
 	public InputStream getStringInputStream(String str) {
 		if (str != null && !str.equals("")) {
 			try {
-				ByteArrayInputStream is = new ByteArrayInputStream(
+				return new ByteArrayInputStream(
 						str.getBytes());
-				return is;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -39,14 +39,11 @@ public class QrUtil {
     private static final int COLOR = 0xFF153771;//二维码的颜色;
 
     public static Bitmap createQRCode(Context context, QrBean info) throws WriterException {
-        Bitmap bitmap = null;
         String code = getNetWorkInfo(context);
         // 内容含无线密码，只记录长度
         Log.d(TAG, "BarcodeInfo length = " + (code == null ? 0 : code.length()));
 
-        bitmap = createQRCode(context, code, info.spanX, info.spanY, info.centerIcon, 0);
-
-        return bitmap;
+        return createQRCode(context, code, info.spanX, info.spanY, info.centerIcon, 0);
     }
 
     private static Bitmap createQRCode(Context context, String content, int width, int height, Bitmap centerIcon, int backgroundColor) throws WriterException {
@@ -75,12 +72,12 @@ public class QrUtil {
                 height,
                 hst);
         //去除二维码原始白边
-        int[] encode = getPureQR(bitMatrix, COLOR, backgroundColor);
+        int[] pixels = getPureQR(bitMatrix, COLOR, backgroundColor);
         //获取去留白后的宽高
         int templength = bitMatrix.getEnclosingRectangle()[2] + 1;
         Bitmap bitmap = Bitmap.createBitmap(templength, templength, Bitmap.Config.ARGB_8888);
         //填充像素
-        bitmap.setPixels(encode, 0, templength, 0, 0, templength, templength);
+        bitmap.setPixels(pixels, 0, templength, 0, 0, templength, templength);
         if (templength != width) {
             //缩放图片
             Matrix m = new Matrix();
@@ -91,24 +88,23 @@ public class QrUtil {
 
         //加中间icon
         if (centerIcon != null) {
-            ImageView tmpIcon1 = new ImageView(context);
-            tmpIcon1.setBackgroundColor(0x00000000);
-            tmpIcon1.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            tmpIcon1.setImageBitmap(centerIcon);
+            ImageView iconView = new ImageView(context);
+            iconView.setBackgroundColor(0x00000000);
+            iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            iconView.setImageBitmap(centerIcon);
 
-            int temSize = MIN_CELL_DIM;
-            temSize = QrPixelUtil.dp2Px(temSize);
+            int temSize = QrPixelUtil.dp2Px(MIN_CELL_DIM);
             int wSpec = View.MeasureSpec.makeMeasureSpec(temSize, View.MeasureSpec.EXACTLY);
-            tmpIcon1.measure(wSpec, wSpec);
+            iconView.measure(wSpec, wSpec);
 
-            int cWidth = tmpIcon1.getMeasuredWidth();
-            int cHeight = tmpIcon1.getMeasuredHeight();
-            tmpIcon1.layout(0, 0, cWidth, cHeight);
+            int cWidth = iconView.getMeasuredWidth();
+            int cHeight = iconView.getMeasuredHeight();
+            iconView.layout(0, 0, cWidth, cHeight);
 
             Canvas c = new Canvas();
             c.setBitmap(bitmap);
             c.translate((width - cWidth) / 2, (height - cHeight) / 2);
-            tmpIcon1.draw(c);
+            iconView.draw(c);
             c.setBitmap(null);//release
         }
 
@@ -187,7 +183,7 @@ public class QrUtil {
                     == QrWifiManagerReflect.self().getWifiApState(wm)) {
                 ap_state_enable = true;
             }
-            if (3 == wm.getWifiState()) {
+            if (WifiManager.WIFI_STATE_ENABLED == wm.getWifiState()) {
                 route_state_enbale = true;
             }
 

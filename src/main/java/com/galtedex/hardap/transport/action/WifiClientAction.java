@@ -69,8 +69,7 @@ public class WifiClientAction
 	{
 		String result = NetTransportUtil.getContent(
 				"wifi_connect_probe", null);
-		int status = new ParseXml().parseConnectXml(result);
-		return status;
+		return new ParseXml().parseConnectXml(result);
 	}
 
 	/**
@@ -90,10 +89,10 @@ public class WifiClientAction
 		else
 		{
 			File file = new File(updateFilePath);
-			String ResponseStream = NetTransportUtil.uploadFile(file,
+			String result = NetTransportUtil.uploadFile(file,
 					"wifi_set_update");
 
-			if ("success".equals(ResponseStream))
+			if ("success".equals(result))
 			{
 				LogUtil.i("wifiUpdate", "wifiUpdate success !!!!!!!!!!");
 				flag = true;

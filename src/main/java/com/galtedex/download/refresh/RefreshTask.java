@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.galtedex.download.constants.DownLoadConstant;
 import com.galtedex.download.control.managers.ImageCacheManager;
 import com.galtedex.download.inteface.ClearImageCallBack;
 import com.galtedex.download.inteface.DownloadMessageListener;
@@ -97,7 +98,7 @@ public class RefreshTask implements Runnable {
 				ILog.d(TAG, msg);
 				collector.setUpdateTabInfo((int) tabId, tab);
 				notifyViewUdateCallBack.beginUpdate(tab);
-				reportMsg(24, msg);
+				reportMsg(DownLoadConstant.START_UPDATE_VIEW, msg);
 				try {
 					Thread.sleep(1500);
 				} catch (InterruptedException e) {
@@ -108,7 +109,7 @@ public class RefreshTask implements Runnable {
 
 			}
 			String msg = " notifychanged  ok ! ; load path = " + PathNavigator.getLoadRoleTabFilePath(mContext);
-			reportMsg(25, msg);
+			reportMsg(DownLoadConstant.LOADFILEPATH, msg);
 			ILog.i(TAG, msg);
 		}
 	}

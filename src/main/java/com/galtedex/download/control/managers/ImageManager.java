@@ -11,6 +11,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.galtedex.download.constants.DownLoadConstant;
 import com.galtedex.download.control.DownloadService;
 import com.galtedex.download.control.request.FileGenRequest;
 import com.galtedex.download.inteface.DownloadMessageListener;
@@ -94,7 +95,7 @@ public class ImageManager extends AbsDownLoadManager {
 	public void performRequest(List<Info> infos) {
 		if (infos == null || infos.isEmpty()) {
 			ILog.d(TAG, "startRequest ; no any  list info request !");
-			reportMsg(19, null);
+			reportMsg(DownLoadConstant.IMAGES_EMPTY, null);
 			response(false);
 		} else {
 			List<Info> tempInfos = new ArrayList();
@@ -105,7 +106,7 @@ public class ImageManager extends AbsDownLoadManager {
 			String msg = "startDownLoadImage ;perform request images size = "
 					+ size;
 			ILog.d(TAG, msg);
-			reportMsg(17, msg);
+			reportMsg(DownLoadConstant.DOWNLOAD_IMAGE_COUNT, msg);
 
 			Response.Listener<Boolean> imageListener = new Response.Listener<Boolean>() {
 
@@ -138,7 +139,7 @@ public class ImageManager extends AbsDownLoadManager {
 							String msg = " startDownLoadImage over ! ;download size = "
 									+ responseOkSize;
 							ILog.d(TAG, msg);
-							reportMsg(20, msg);
+							reportMsg(DownLoadConstant.RESTROE_IMAGE_OK, msg);
 							feedback();
 						}
 					}
@@ -161,7 +162,7 @@ public class ImageManager extends AbsDownLoadManager {
 					failedInfos.add(info);
 					int failedSize = failedInfos.size();
 					int responseOkSize = responseInfos.size();
-					reportMsg(18, erro);
+					reportMsg(DownLoadConstant.DOWNLOAD_IMAGE_ERROR, erro);
 
 					if (size == failedSize + responseOkSize) {
 						prepareRequest(mContext, failedInfos,

@@ -8,6 +8,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.galtedex.download.constants.DownLoadConstant;
 import com.galtedex.download.control.request.ExtGsonRequest;
 import com.galtedex.download.inteface.DownloadMessageListener;
 import com.galtedex.download.inteface.ProcessMessageListener;
@@ -96,7 +97,7 @@ public class RoleInfoManager extends AbsDownLoadManager {
 			public void onErrorResponse(Object r, VolleyError error) {
 				String erro = error.getClass().getSimpleName();
 				ILog.e(TAG, " get role info from server error  : " + erro);
-				reportMsg(6, erro);
+				reportMsg(DownLoadConstant.ACCESS_ROLEINFO_ERRO_AND_TRY_AGAIN, erro);
 				prepareRequest(mContext, null, "RoleInfo-Request-Thead");
 
 			}
@@ -106,7 +107,7 @@ public class RoleInfoManager extends AbsDownLoadManager {
 				mRequestUrl, RoleTabBean.class, null, tabJsonListener,
 				tabJsonErrorListener);
 		ILog.i(TAG, " get role url : " + mRequestUrl);
-		reportMsg(5, mRequestUrl);
+		reportMsg(DownLoadConstant.ACCESS_ROLEINFO_URL, mRequestUrl);
 		request.setRetryPolicy(new DefaultRetryPolicy(3000, 3, 0.0F));
 		request.setShouldCache(false);
 		mQueue.add(request);

@@ -12,6 +12,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.galtedex.download.constants.DownLoadConstant;
 import com.galtedex.download.control.request.ExtGsonRequest;
 import com.galtedex.download.inteface.DownloadMessageListener;
 import com.galtedex.download.inteface.ProcessMessageListener;
@@ -104,7 +105,7 @@ public class TabInfoManager extends AbsDownLoadManager {
 		tempInfos.addAll(infos);
 		final int size = tempInfos.size();
 		ILog.i(TAG, " start downLoad tab json ; tab size = " + size);
-		reportMsg(11, "the count of tabinfo = "
+		reportMsg(DownLoadConstant.TABINFO_COUNT, "the count of tabinfo = "
 				+ size);
 		final List<Info> failedInfos = new ArrayList<Info>();
 		Response.Listener<TabCellBean> tabJsonListener = new Response.Listener<TabCellBean>() {
@@ -148,7 +149,7 @@ public class TabInfoManager extends AbsDownLoadManager {
 				ILog.e(TAG, erro);
 				failedInfos.add(info);
 				int failedSize = failedInfos.size();
-				reportMsg(12, erro);
+				reportMsg(DownLoadConstant.ACCESS_TABINFO_ERRO, erro);
 				if (mTotalTab == mResponseTab.size() + failedSize) {
 					TabInfoManager.this.prepareRequest(mContext, failedInfos,
 							"TabInfo--request-Thread");
@@ -249,7 +250,7 @@ public class TabInfoManager extends AbsDownLoadManager {
 			if (!isOK) {
 				String erro = "write tab erro ! tabId = " + tabId;
 				ILog.e(TAG, erro);
-				reportMsg(13, erro);
+				reportMsg(DownLoadConstant.WRITE_TANINFO_ERRO, erro);
 			}
 			if (!newJson.equals(oldJson)) {
 				ILog.d(TAG, " tab [" + tabId + "]  contents is different , need update.");

@@ -430,7 +430,7 @@ public class ConfigManager extends AbsDownLoadManager{
 			for (Info info : infos) {
 				//图片资源的封装请求类
 				ConfigImageRequest request = new ConfigImageRequest(
-						0,
+						Request.Method.GET,
 						info.downLoadUrl,
 						listener,
 						errorListener);

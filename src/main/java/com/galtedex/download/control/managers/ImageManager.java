@@ -172,7 +172,7 @@ public class ImageManager extends AbsDownLoadManager {
 			};
 
 			for (Info info : tempInfos) {
-				FileGenRequest request = new FileGenRequest(0,
+				FileGenRequest request = new FileGenRequest(Request.Method.GET,
 						info.downLoadUrl, imageListener, imageErrorListener);
 				request.setRootDir(info.imgCachePath);
 				request.setTag(info);

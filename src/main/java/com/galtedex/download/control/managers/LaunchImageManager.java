@@ -185,7 +185,7 @@ public class LaunchImageManager extends AbsDownLoadManager {
 				}
 			};
 
-			ConfigImageRequest request = new ConfigImageRequest(0,
+			ConfigImageRequest request = new ConfigImageRequest(Request.Method.GET,
 					info.downLoadUrl, imageListener, imageErrorListener);
 			request.setRootDir(mRootPath);
 			request.setTag(info);

@@ -2,7 +2,7 @@ package com.galtedex.download.model;
 
 public class Info {
 	public  String name;
-	public  boolean arg1;
+	public  boolean canEdit;
 	public  String savePath;
 	public  String imgCachePath;
 	public  String downLoadUrl;
@@ -10,6 +10,6 @@ public class Info {
 	
 	public Object tag;
 	public int roleId;
-	public int arg2;
+	public int dataType;
 	public long tabId;
 }

@@ -74,12 +74,12 @@ public class ImageCacheManager {
 		Map<String, String> map = new LinkedHashMap<String, String>();
 		
 		for (Info info : infos) {
-			if(1 == info.arg2) { //1表示Tab常态Name信息
+			if(1 == info.dataType) { //1表示Tab常态Name信息
 				TabInfo tabInfo = (TabInfo) info.tag;
 				
 				findTabStatusStyleUrl(map, tabInfo);
 				continue;
-			} else if(3 == info.arg2) { //3表示二级栏目Ico信息
+			} else if(3 == info.dataType) { //3表示二级栏目Ico信息
 				
 				findTabIconUrl(map, info.downLoadUrl);
 				continue;

@@ -153,7 +153,7 @@ public class RoleInfoManager extends AbsDownLoadManager {
 
 	private Info createInfo(String RequestUrl) {
 		Info info = new Info();
-		info.arg2 = 3;
+		info.dataType = 3;
 		info.tag = new Object();
 		info.downLoadUrl = RequestUrl;
 		info.imgCachePath = mImageCachePath;

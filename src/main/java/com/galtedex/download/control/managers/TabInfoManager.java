@@ -207,8 +207,8 @@ public class TabInfoManager extends AbsDownLoadManager {
 			long tabId = data.getTabId();
 			info.roleId = data.getRoleId();
 			info.tabId = tabId;
-			info.arg2 = 2;
-			info.arg1 = data.getIsCanEdit();
+			info.dataType = 2;
+			info.canEdit = data.getIsCanEdit();
 			info.downLoadUrl = NetUrl.getTabCell(mVersionCode, tabId + "",
 					data.getIsTest(), mPlanBean.planId);
 			info.imgCachePath = mImageCachePath;
@@ -326,7 +326,7 @@ public class TabInfoManager extends AbsDownLoadManager {
 				continue;
 			for (TabInfo tabInfo : tabInfos) {
 				Info info = new Info();
-				info.arg2 = 1;
+				info.dataType = 1;
 				info.tag = tabInfo;
 				info.imgCachePath = mImageCachePath;
 				infos.add(info);

@@ -3,6 +3,7 @@ package com.galtedex.download.control.managers;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.galtedex.download.constants.DownLoadConstant;
 import com.galtedex.download.control.DownloadService;
 import com.galtedex.download.model.CellInfoData;
 import com.galtedex.download.model.CellScaleInfo;
@@ -74,12 +75,12 @@ public class ImageCacheManager {
 		Map<String, String> map = new LinkedHashMap<String, String>();
 		
 		for (Info info : infos) {
-			if(1 == info.dataType) { //1表示Tab常态Name信息
+			if(DownLoadConstant.TABINFO_BEAN == info.dataType) { //1表示Tab常态Name信息
 				TabInfo tabInfo = (TabInfo) info.tag;
 				
 				findTabStatusStyleUrl(map, tabInfo);
 				continue;
-			} else if(3 == info.dataType) { //3表示二级栏目Ico信息
+			} else if(DownLoadConstant.ROLEINFO_BEAN == info.dataType) { //3表示二级栏目Ico信息
 				
 				findTabIconUrl(map, info.downLoadUrl);
 				continue;

@@ -213,7 +213,7 @@ public class ImageManager extends AbsDownLoadManager {
 			String cache = info.imgCachePath;
 
 			// dataType: 1 = tab status styles, 3 = single picture url, otherwise tab cells
-			if (1 == info.dataType) {
+			if (DownLoadConstant.TABINFO_BEAN == info.dataType) {
 				final TabInfo tabInfo = (TabInfo) object;
 				List<TabStatusStyle> statusStyles = tabInfo
 						.getTabStatusStyle();
@@ -231,7 +231,7 @@ public class ImageManager extends AbsDownLoadManager {
 						}
 					}
 				}
-			} else if (3 == info.dataType) {
+			} else if (DownLoadConstant.ROLEINFO_BEAN == info.dataType) {
 				Info value = new Info();
 				value.downLoadUrl = info.downLoadUrl;
 				value.imgCachePath = info.imgCachePath;

@@ -153,7 +153,7 @@ public class RoleInfoManager extends AbsDownLoadManager {
 
 	private Info createInfo(String RequestUrl) {
 		Info info = new Info();
-		info.dataType = 3;
+		info.dataType = DownLoadConstant.ROLEINFO_BEAN;
 		info.tag = new Object();
 		info.downLoadUrl = RequestUrl;
 		info.imgCachePath = mImageCachePath;

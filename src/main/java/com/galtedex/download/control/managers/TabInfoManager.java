@@ -207,7 +207,7 @@ public class TabInfoManager extends AbsDownLoadManager {
 			long tabId = data.getTabId();
 			info.roleId = data.getRoleId();
 			info.tabId = tabId;
-			info.dataType = 2;
+			info.dataType = DownLoadConstant.CELLINFO_BEAN;
 			info.canEdit = data.getIsCanEdit();
 			info.downLoadUrl = NetUrl.getTabCell(mVersionCode, tabId + "",
 					data.getIsTest(), mPlanBean.planId);
@@ -326,7 +326,7 @@ public class TabInfoManager extends AbsDownLoadManager {
 				continue;
 			for (TabInfo tabInfo : tabInfos) {
 				Info info = new Info();
-				info.dataType = 1;
+				info.dataType = DownLoadConstant.TABINFO_BEAN;
 				info.tag = tabInfo;
 				info.imgCachePath = mImageCachePath;
 				infos.add(info);

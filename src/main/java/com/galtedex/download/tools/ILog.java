@@ -20,8 +20,7 @@ public class ILog {
 
     public static void e(String Tag, String msg) {
         if (Tag != null && msg != null) {
-            String erroMsg = getFunctionName();
-            Log.e(Tag, mProgramName + erroMsg + "=== > " + msg);
+            Log.e(Tag, mProgramName + getFunctionName() + "=== > " + msg);
         }
     }
 
@@ -92,8 +91,7 @@ public class ILog {
     
     private static String getFunctionName() {
 
-        String thread = "[ Thread :name = " + Thread.currentThread() + " ]";
-        return thread;
+        return "[ Thread :name = " + Thread.currentThread() + " ]";
     }
 
 }

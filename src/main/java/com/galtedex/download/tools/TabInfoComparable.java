@@ -14,8 +14,8 @@ public class TabInfoComparable implements Comparator<TabInfo> {
 		if (null == rhs || lhs == null) {
 			return 0;
 		} else {
-			int lSrotId = Integer.valueOf(lhs.getSort()).intValue();
-			int rSrotId = Integer.valueOf(rhs.getSort()).intValue();
+			int lSrotId = lhs.getSort();
+			int rSrotId = rhs.getSort();
 			return lSrotId - rSrotId;
 		}
 

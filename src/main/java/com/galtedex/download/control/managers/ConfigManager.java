@@ -386,8 +386,7 @@ public class ConfigManager extends AbsDownLoadManager{
 				@Override
 				public void onResponse(Request<?> request, Boolean response) {
 
-					Object object = request.getTag();
-					Info info = (Info) object;
+					Info info = (Info) request.getTag();
 					sucessInfos.add(info);
 					
 					int okSize = sucessInfos.size();

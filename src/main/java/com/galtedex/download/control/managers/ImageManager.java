@@ -112,8 +112,7 @@ public class ImageManager extends AbsDownLoadManager {
 
 				@Override
 				public void onResponse(Request<?> request, Boolean response) {
-					Object object = request.getTag();
-					Info info = (Info) object;
+					Info info = (Info) request.getTag();
 					responseInfos.add(info);
 					int failedSize = failedInfos.size();
 					int responseOkSize = responseInfos.size();

@@ -86,22 +86,22 @@ public class FileTypeFilterUtils {
 		fileTypeMap.put(".adpk", APP_PACKAGE_TYPE);
 	}
 	
-	public static int getFileType(String urltemp){
+	public static int getFileType(String url){
 		int type = UNKNOW_TYPE;
-		if(urltemp == null ||urltemp.length() < 1)
+		if(url == null ||url.length() < 1)
 			return type;
-		int splitIndex = urltemp.lastIndexOf('.');
+		int splitIndex = url.lastIndexOf('.');
 		if(splitIndex == -1) 
 			return type;
-		String urltemp1 = urltemp.substring(splitIndex);
-		urltemp1 = urltemp1.toLowerCase();
-		int splitIndex2 = urltemp1.indexOf('?');
-		if(splitIndex2 != -1){
-			urltemp1 = urltemp1.substring(0,splitIndex2);
+		String suffix = url.substring(splitIndex);
+		suffix = suffix.toLowerCase();
+		int queryIndex = suffix.indexOf('?');
+		if(queryIndex != -1){
+			suffix = suffix.substring(0,queryIndex);
 		}
-		Log.e("FileTypeFilter","urltemp:"+urltemp1);
-		if(fileTypeMap.get(urltemp1) != null){
-			type = fileTypeMap.get(urltemp1);
+		Log.e("FileTypeFilter","urltemp:"+suffix);
+		if(fileTypeMap.get(suffix) != null){
+			type = fileTypeMap.get(suffix);
 		}
 		return type;
 	}

@@ -264,9 +264,9 @@ public class ConfigManager extends AbsDownLoadManager{
 				
 				//初始化背景图片
 				String bgImage = configImageBean.getBgImage();
-				String imageName2 = getImageNameFromUrl(bgImage);
-				if(!TextUtils.isEmpty(imageName2)) {
-					String localBgImage = filePath + File.separator + imageName2;
+				String bgImageName = getImageNameFromUrl(bgImage);
+				if(!TextUtils.isEmpty(bgImageName)) {
+					String localBgImage = filePath + File.separator + bgImageName;
 					configImageBean.setLocalBgImage(localBgImage);
 				}
 			}
@@ -409,8 +409,8 @@ public class ConfigManager extends AbsDownLoadManager{
 			Response.ErrorListener errorListener = new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(Object request, VolleyError erro) {
-					ConfigImageRequest request2 = (ConfigImageRequest) request;
-					Info info = (Info) request2.getTag();
+					ConfigImageRequest imageRequest = (ConfigImageRequest) request;
+					Info info = (Info) imageRequest.getTag();
 					String erroInfo = " DownLoadImage failed error :" + erro.getClass().getSimpleName() + "; url : " + info.downLoadUrl;
 					ILog.e(TAG, erroInfo);
 					failedInfos.add(info); //将下载失败的放入到下载失败队列中统一管理

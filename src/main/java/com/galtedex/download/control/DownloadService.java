@@ -151,14 +151,14 @@ public class DownloadService implements RoleDownLoadCallBack, TabDownLoadCallBac
                     reportMsg(DownLoadConstant.ERRO_CONTEXT, null);
                     onDestroy();
                 } else {
-                    LauncherHost sbeen = new LauncherHost();
-                    sbeen.ip = ip;
+                    LauncherHost host = new LauncherHost();
+                    host.ip = ip;
                     if (launcherHost.packName == null) {
-                        sbeen.packName = "";
+                        host.packName = "";
                     } else {
-                        sbeen.packName = launcherHost.packName;
+                        host.packName = launcherHost.packName;
                     }
-                    adapterLaunch(sbeen);
+                    adapterLaunch(host);
                 }
             }
         }
@@ -204,7 +204,7 @@ public class DownloadService implements RoleDownLoadCallBack, TabDownLoadCallBac
         mTabInfoManager.start();
     }
 
-    private void DownLoadImages(List<Info> infos) {
+    private void downLoadImages(List<Info> infos) {
         ILog.i(TAG, "Start to download image !");
         reportMsg(PREPARE_ACCESS_IMAGE, null);
         mImageManager = new ImageManager(mContext, mQueue, infos, new WeakReference<ImageDownLoadCallBack>(this),
@@ -313,7 +313,7 @@ public class DownloadService implements RoleDownLoadCallBack, TabDownLoadCallBac
                 mNewTabs.clear();
                 mNewTabs.addAll(tabAndCellImagesList);
                 reportMsg(RESTROE_TABINFO_OK, null);
-                DownLoadImages(tabAndCellImagesList);
+                downLoadImages(tabAndCellImagesList);
                 ILog.i(TAG, " downLoad all tabs json ok !");
             }
         }

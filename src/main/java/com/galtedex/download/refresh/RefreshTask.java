@@ -28,9 +28,9 @@ public class RefreshTask implements Runnable {
 	private WeakReference<ClearImageCallBack> mCallback;
 	private DownloadMessageListener mDownloadMessageListener;
 	
-	public RefreshTask(Context mContext, RoleInfo info,
+	public RefreshTask(Context context, RoleInfo info,
 			List<Info> infos, WeakReference<ClearImageCallBack> callback, DownloadMessageListener listener) {
-		this.mContext = mContext;
+		this.mContext = context;
 		mRoleInfo = info;
 		mInfos = infos;
 		mCallback = callback;
@@ -82,11 +82,11 @@ public class RefreshTask implements Runnable {
 	 * @param list
 	 */
 	private void notifychanged(RoleInfo roleInfo, List<TabInfo> list) {
-		WeakReference<INotifyViewUdateCallBack> mNotifyUpdateViewCallBack = IntefaceHelper.getInstance().getNotifyUpdateViewCallBack();
-		if (mNotifyUpdateViewCallBack == null) {
+		WeakReference<INotifyViewUdateCallBack> notifyCallBackRef = IntefaceHelper.getInstance().getNotifyUpdateViewCallBack();
+		if (notifyCallBackRef == null) {
 			return;
 		}
-		final INotifyViewUdateCallBack notifyViewUdateCallBack = mNotifyUpdateViewCallBack.get();
+		final INotifyViewUdateCallBack notifyViewUdateCallBack = notifyCallBackRef.get();
 		if (notifyViewUdateCallBack == null) {
 			return;
 		}

@@ -14,9 +14,9 @@ public class RoleInfoComparable implements Comparator<RoleInfo> {
 		if (null == rhs || lhs == null) {
 			return 0;
 		} else {
-			int lSrotId = lhs.getRoleId();
-			int rSrotId = rhs.getRoleId();
-			return lSrotId - rSrotId;
+			int lRoleId = lhs.getRoleId();
+			int rRoleId = rhs.getRoleId();
+			return lRoleId - rRoleId;
 		}
 
 	}

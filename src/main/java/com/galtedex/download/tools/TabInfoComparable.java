@@ -14,9 +14,9 @@ public class TabInfoComparable implements Comparator<TabInfo> {
 		if (null == rhs || lhs == null) {
 			return 0;
 		} else {
-			int lSrotId = lhs.getSort();
-			int rSrotId = rhs.getSort();
-			return lSrotId - rSrotId;
+			int lSort = lhs.getSort();
+			int rSort = rhs.getSort();
+			return lSort - rSort;
 		}
 
 	}

@@ -33,10 +33,10 @@ public class  NetUrl {
         }
     }
     
-    public static String getRoleTab(String roleId, String VersionCode, String mPlatform, String mCityCode, String mSysTypeVersion, String appType, String isTest)
+    public static String getRoleTab(String roleId, String versionCode, String platform, String cityCode, String sysTypeVersion, String appType, String isTest)
     {
-        return SERVER_ADDRESS + WEB_CONTENT_IEPG + "/getRoleTab?roleId=" + roleId + "&version=" + VersionCode + "&productType=" + mPlatform
-                        +"&areaCode=" + mCityCode + "&cp=" + mSysTypeVersion + "&appType=" + appType +"&isTest=" + isTest;
+        return SERVER_ADDRESS + WEB_CONTENT_IEPG + "/getRoleTab?roleId=" + roleId + "&version=" + versionCode + "&productType=" + platform
+                        +"&areaCode=" + cityCode + "&cp=" + sysTypeVersion + "&appType=" + appType +"&isTest=" + isTest;
     }
     
     public static String getLogoUrl(SystemBeen info, String marqueeVesion, String type) 
@@ -52,10 +52,10 @@ public class  NetUrl {
     /**
      * 根据版本号、tabId生成获取栏目内容的请求地址。
      */
-    public static String getTabCell(String intgerVersionCode, String tabId, String isTest, String planId) 
+    public static String getTabCell(String versionCode, String tabId, String isTest, String planId) 
     {
         return SERVER_ADDRESS + WEB_CONTENT_IEPG + "/getTabCell?" + "tabId=" + tabId 
-                                    + "&version=" + intgerVersionCode
+                                    + "&version=" + versionCode
                                     + "&isTest=" + isTest
                                     + "&planId=" + planId;
     }

@@ -72,21 +72,21 @@ public class DataCollector
         return mRoles;
     }
     
-    public void setRoleList(List<RoleInfo> mRoles) 
+    public void setRoleList(List<RoleInfo> roles) 
     {
-        if (mRoles != null)
+        if (roles != null)
         {
             this.mRoles.clear();
-            this.mRoles.addAll(mRoles);
+            this.mRoles.addAll(roles);
         }
     }
     
-    public void setTempRoles(List<RoleInfo> mRoles)
+    public void setTempRoles(List<RoleInfo> roles)
     {
-        if (mRoles != null)
+        if (roles != null)
         {
             this.mTempRoles.clear();
-            this.mTempRoles.addAll(mRoles);
+            this.mTempRoles.addAll(roles);
         }
     }
     

@@ -20,7 +20,7 @@ public class ILog {
 
     public static void e(String Tag, String msg) {
         if (Tag != null && msg != null) {
-            Log.e(Tag, mProgramName + getFunctionName() + "=== > " + msg);
+            Log.e(Tag, mProgramName + getThreadName() + "=== > " + msg);
         }
     }
 
@@ -89,7 +89,7 @@ public class ILog {
     }
 
     
-    private static String getFunctionName() {
+    private static String getThreadName() {
 
         return "[ Thread :name = " + Thread.currentThread() + " ]";
     }

@@ -33,8 +33,8 @@ public class PathNavigator {
 
 	private static final String CONFIGDATA = "config";
 	private static final String CONFIGMARQUEEDATA = "data";
-	public static final String mImageName = "logo";
-	public static final String mJsonName = "json";
+	public static final String IMAGE_NAME = "logo";
+	public static final String JSON_NAME = "json";
 	public static final String LAUNCHER_INFO = "launchInfo";// 启播清单标识
 	public static final String LAUNCH = "launch";// 启播清单标识
 	private static final String CONFIG_LAUNCHER = "launcher";// 启动画面目录   
@@ -169,7 +169,7 @@ public class PathNavigator {
 	public static String getLogoJSonPath(Context context) {
 		StringBuffer sBuffer = new StringBuffer(getLogoConfigFilesPath(context));
 		sBuffer.append(File.separator);
-		sBuffer.append(mJsonName);
+		sBuffer.append(JSON_NAME);
 
 		return sBuffer.toString();
 	}

@@ -51,14 +51,14 @@ public class ImageManager extends AbsDownLoadManager {
 	private boolean mIsSetHashKeyForDiskImage = true;
 
 	public ImageManager(Context context, RequestQueue requestQueue,
-			List<Info> infos, WeakReference<ImageDownLoadCallBack> CallBack,
+			List<Info> infos, WeakReference<ImageDownLoadCallBack> callBack,
 			DownloadMessageListener downloadMessageListener,
 			ProcessMessageListener processMessageListener) {
 		this.mContext = context;
 		this.mQueue = requestQueue;
 		this.mProcessMessageListener = processMessageListener;
 		this.mInfos.addAll(infos);
-		this.mCallBack = CallBack;
+		this.mCallBack = callBack;
 		this.mDownloadMessageListener = downloadMessageListener;
 	}
 

@@ -223,8 +223,8 @@ public class LaunchImageManager extends AbsDownLoadManager {
 			feedback();
 			return;
 		} else {
-			List<PicBean> PicBeans = picObject.getResultList();
-			if (PicBeans == null || PicBeans.isEmpty()) {
+			List<PicBean> picBeans = picObject.getResultList();
+			if (picBeans == null || picBeans.isEmpty()) {
 				ILog.e(TAG, "no any launcher Images need upate !");
 				mIsUpdate = false;
 				feedback();
@@ -233,7 +233,7 @@ public class LaunchImageManager extends AbsDownLoadManager {
 				List<Info> infos = new ArrayList<Info>();
 				String url = null;
 				String type;
-				for (PicBean bean : PicBeans) {
+				for (PicBean bean : picBeans) {
 					url = bean.getPic();
 					type = bean.getType();
 					if (!TextUtils.isEmpty(url) && STORE_START.equals(type)) {

@@ -151,11 +151,11 @@ public class RoleInfoManager extends AbsDownLoadManager {
 		}
 	}
 
-	private Info createInfo(String RequestUrl) {
+	private Info createInfo(String requestUrl) {
 		Info info = new Info();
 		info.dataType = DownLoadConstant.ROLEINFO_BEAN;
 		info.tag = new Object();
-		info.downLoadUrl = RequestUrl;
+		info.downLoadUrl = requestUrl;
 		info.imgCachePath = mImageCachePath;
 		ILog.i(TAG, "url = " + info.downLoadUrl);
 		reportProcessMsg("url = " + info.downLoadUrl);

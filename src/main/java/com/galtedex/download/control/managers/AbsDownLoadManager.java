@@ -48,10 +48,10 @@ public abstract class AbsDownLoadManager {
 	 * 			Context应用上下文对象
 	 * @param infos
 	 * 			需要下载的资源信息
-	 * @param Tag
+	 * @param threadName
 	 * 			线程名称
 	 */
-	public void prepareRequest(final Context ctx, final List<Info> infos, String Tag) {
+	public void prepareRequest(final Context ctx, final List<Info> infos, String threadName) {
 		
 		new Thread(new Runnable() {
 			
@@ -84,7 +84,7 @@ public abstract class AbsDownLoadManager {
 					}
 				});
 			}
-		}, Tag).start();
+		}, threadName).start();
 	}
 	
 	

@@ -25,20 +25,20 @@ public class FileManager {
         if (jsonFile.exists()) {
 
             StringBuffer jsonString = new StringBuffer();
-            BufferedReader fis = null;
+            BufferedReader reader = null;
             String line = null;
             try {
-                fis = new BufferedReader(new InputStreamReader(
+                reader = new BufferedReader(new InputStreamReader(
                         new FileInputStream(jsonFile)));
-                while ((line = fis.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     jsonString.append(line);
                 }
             } catch (Exception e) {
                 ILog.e(TAG, "readJsonData error ===> : " + e.getMessage());
             } finally {
                 try {
-                    if (fis != null) {
-                        fis.close();
+                    if (reader != null) {
+                        reader.close();
                     }
                 } catch (Exception er) {
                     ILog.e(TAG, er.getMessage());
@@ -110,17 +110,17 @@ public class FileManager {
             } else {
                 return false;
             }
-            File[] file = dir.listFiles();
-            if (file != null) {
-                for (File childFile : file) {
+            File[] files = dir.listFiles();
+            if (files != null) {
+                for (File childFile : files) {
                     if (childFile.isDirectory()) {
                         clearFiles(childFile.getPath());
                     } else {
                         childFile.delete();
                     }
                 }
-                file = dir.listFiles();
-                for (File f : file) {
+                files = dir.listFiles();
+                for (File f : files) {
                     if (f.isDirectory() && f.listFiles().length == 0) {
                         f.delete();
                     }

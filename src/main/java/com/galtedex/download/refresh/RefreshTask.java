@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.galtedex.download.constants.DownLoadConstant;
 import com.galtedex.download.control.managers.ImageCacheManager;
 import com.galtedex.download.inteface.ClearImageCallBack;
 import com.galtedex.download.inteface.DownloadMessageListener;
@@ -27,9 +28,9 @@ public class RefreshTask implements Runnable {
 	private WeakReference<ClearImageCallBack> mCallback;
 	private DownloadMessageListener mDownloadMessageListener;
 	
-	public RefreshTask(Context mContext, RoleInfo info,
+	public RefreshTask(Context context, RoleInfo info,
 			List<Info> infos, WeakReference<ClearImageCallBack> callback, DownloadMessageListener listener) {
-		this.mContext = mContext;
+		this.mContext = context;
 		mRoleInfo = info;
 		mInfos = infos;
 		mCallback = callback;
@@ -81,11 +82,11 @@ public class RefreshTask implements Runnable {
 	 * @param list
 	 */
 	private void notifychanged(RoleInfo roleInfo, List<TabInfo> list) {
-		WeakReference<INotifyViewUdateCallBack> mNotifyUpdateViewCallBack = IntefaceHelper.getInstance().getNotifyUpdateViewCallBack();
-		if (mNotifyUpdateViewCallBack == null) {
+		WeakReference<INotifyViewUdateCallBack> notifyCallBackRef = IntefaceHelper.getInstance().getNotifyUpdateViewCallBack();
+		if (notifyCallBackRef == null) {
 			return;
 		}
-		final INotifyViewUdateCallBack notifyViewUdateCallBack = mNotifyUpdateViewCallBack.get();
+		final INotifyViewUdateCallBack notifyViewUdateCallBack = notifyCallBackRef.get();
 		if (notifyViewUdateCallBack == null) {
 			return;
 		}
@@ -97,7 +98,7 @@ public class RefreshTask implements Runnable {
 				ILog.d(TAG, msg);
 				collector.setUpdateTabInfo((int) tabId, tab);
 				notifyViewUdateCallBack.beginUpdate(tab);
-				reportMsg(24, msg);
+				reportMsg(DownLoadConstant.START_UPDATE_VIEW, msg);
 				try {
 					Thread.sleep(1500);
 				} catch (InterruptedException e) {
@@ -108,7 +109,7 @@ public class RefreshTask implements Runnable {
 
 			}
 			String msg = " notifychanged  ok ! ; load path = " + PathNavigator.getLoadRoleTabFilePath(mContext);
-			reportMsg(25, msg);
+			reportMsg(DownLoadConstant.LOADFILEPATH, msg);
 			ILog.i(TAG, msg);
 		}
 	}

@@ -20,8 +20,7 @@ public class ILog {
 
     public static void e(String Tag, String msg) {
         if (Tag != null && msg != null) {
-            String erroMsg = getFunctionName();
-            Log.e(Tag, mProgramName + erroMsg + "=== > " + msg);
+            Log.e(Tag, mProgramName + getThreadName() + "=== > " + msg);
         }
     }
 
@@ -90,10 +89,9 @@ public class ILog {
     }
 
     
-    private static String getFunctionName() {
+    private static String getThreadName() {
 
-        String thread = "[ Thread :name = " + Thread.currentThread() + " ]";
-        return thread;
+        return "[ Thread :name = " + Thread.currentThread() + " ]";
     }
 
 }

@@ -11,6 +11,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.galtedex.download.constants.DownLoadConstant;
 import com.galtedex.download.control.DownloadService;
 import com.galtedex.download.control.request.FileGenRequest;
 import com.galtedex.download.inteface.DownloadMessageListener;
@@ -50,14 +51,14 @@ public class ImageManager extends AbsDownLoadManager {
 	private boolean mIsSetHashKeyForDiskImage = true;
 
 	public ImageManager(Context context, RequestQueue requestQueue,
-			List<Info> infos, WeakReference<ImageDownLoadCallBack> CallBack,
+			List<Info> infos, WeakReference<ImageDownLoadCallBack> callBack,
 			DownloadMessageListener downloadMessageListener,
 			ProcessMessageListener processMessageListener) {
 		this.mContext = context;
 		this.mQueue = requestQueue;
 		this.mProcessMessageListener = processMessageListener;
 		this.mInfos.addAll(infos);
-		this.mCallBack = CallBack;
+		this.mCallBack = callBack;
 		this.mDownloadMessageListener = downloadMessageListener;
 	}
 
@@ -94,7 +95,7 @@ public class ImageManager extends AbsDownLoadManager {
 	public void performRequest(List<Info> infos) {
 		if (infos == null || infos.isEmpty()) {
 			ILog.d(TAG, "startRequest ; no any  list info request !");
-			reportMsg(19, null);
+			reportMsg(DownLoadConstant.IMAGES_EMPTY, null);
 			response(false);
 		} else {
 			List<Info> tempInfos = new ArrayList();
@@ -105,14 +106,13 @@ public class ImageManager extends AbsDownLoadManager {
 			String msg = "startDownLoadImage ;perform request images size = "
 					+ size;
 			ILog.d(TAG, msg);
-			reportMsg(17, msg);
+			reportMsg(DownLoadConstant.DOWNLOAD_IMAGE_COUNT, msg);
 
 			Response.Listener<Boolean> imageListener = new Response.Listener<Boolean>() {
 
 				@Override
 				public void onResponse(Request<?> request, Boolean response) {
-					Object object = request.getTag();
-					Info info = (Info) object;
+					Info info = (Info) request.getTag();
 					responseInfos.add(info);
 					int failedSize = failedInfos.size();
 					int responseOkSize = responseInfos.size();
@@ -138,7 +138,7 @@ public class ImageManager extends AbsDownLoadManager {
 							String msg = " startDownLoadImage over ! ;download size = "
 									+ responseOkSize;
 							ILog.d(TAG, msg);
-							reportMsg(20, msg);
+							reportMsg(DownLoadConstant.RESTROE_IMAGE_OK, msg);
 							feedback();
 						}
 					}
@@ -161,7 +161,7 @@ public class ImageManager extends AbsDownLoadManager {
 					failedInfos.add(info);
 					int failedSize = failedInfos.size();
 					int responseOkSize = responseInfos.size();
-					reportMsg(18, erro);
+					reportMsg(DownLoadConstant.DOWNLOAD_IMAGE_ERROR, erro);
 
 					if (size == failedSize + responseOkSize) {
 						prepareRequest(mContext, failedInfos,
@@ -171,7 +171,7 @@ public class ImageManager extends AbsDownLoadManager {
 			};
 
 			for (Info info : tempInfos) {
-				FileGenRequest request = new FileGenRequest(0,
+				FileGenRequest request = new FileGenRequest(Request.Method.GET,
 						info.downLoadUrl, imageListener, imageErrorListener);
 				request.setRootDir(info.imgCachePath);
 				request.setTag(info);
@@ -211,8 +211,8 @@ public class ImageManager extends AbsDownLoadManager {
 			}
 			String cache = info.imgCachePath;
 
-			// arg2: 1 = tab status styles, 3 = single picture url, otherwise tab cells
-			if (1 == info.arg2) {
+			// dataType: 1 = tab status styles, 3 = single picture url, otherwise tab cells
+			if (DownLoadConstant.TABINFO_BEAN == info.dataType) {
 				final TabInfo tabInfo = (TabInfo) object;
 				List<TabStatusStyle> statusStyles = tabInfo
 						.getTabStatusStyle();
@@ -230,7 +230,7 @@ public class ImageManager extends AbsDownLoadManager {
 						}
 					}
 				}
-			} else if (3 == info.arg2) {
+			} else if (DownLoadConstant.ROLEINFO_BEAN == info.dataType) {
 				Info value = new Info();
 				value.downLoadUrl = info.downLoadUrl;
 				value.imgCachePath = info.imgCachePath;

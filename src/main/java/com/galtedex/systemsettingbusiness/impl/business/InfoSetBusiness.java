@@ -110,7 +110,7 @@ public class InfoSetBusiness implements  IInfoSetBusiness {
             }
         } else {
 	        // Get the serial number
-	        snStr = CommonTool.getProperties("sys.devices.sn", "Unknow");
+	        snStr = CommonTool.getProperties("sys.devices.sn", CommonTool.DEVICE_INFO_DEFAULT);
 	        if (snStr != null) {
 	        	Log.d(TAG, "sn = "+snStr);
 	        	deviceSysteminfo.setDevice_sn(snStr);
@@ -118,7 +118,7 @@ public class InfoSetBusiness implements  IInfoSetBusiness {
 	        	Log.d(TAG, "sn propertist is null  ");
 	        }
 	        // Get compilation time
-	        dateStr = CommonTool.getProperties("ro.build.date", "Unknow");
+	        dateStr = CommonTool.getProperties("ro.build.date", CommonTool.DEVICE_INFO_DEFAULT);
             if (dateStr != null) {
             	Log.d(TAG, "date = "+dateStr);
         		deviceSysteminfo.setDevice_date(dateStr);
@@ -126,7 +126,7 @@ public class InfoSetBusiness implements  IInfoSetBusiness {
             	Log.d(TAG, "date propertist is null  ");
             }
             // Get the software version number
-            String sofewareStr = CommonTool.getProperties("sys.devices.swv", "Unknow");
+            String sofewareStr = CommonTool.getProperties("sys.devices.swv", CommonTool.DEVICE_INFO_DEFAULT);
             if (sofewareStr != null) {
                 Log.d(TAG, "sofeware = "+sofewareStr);
                 deviceSysteminfo.setsVersion_wVersion(sofewareStr);
@@ -134,7 +134,7 @@ public class InfoSetBusiness implements  IInfoSetBusiness {
             	Log.d(TAG, "sofeware propertist is null  ");
             }
             // Get the hardware version number
-            String hardwareStr = CommonTool.getProperties("sys.devices.hwv", "Unknow");
+            String hardwareStr = CommonTool.getProperties("sys.devices.hwv", CommonTool.DEVICE_INFO_DEFAULT);
             if (hardwareStr != null) {
                 Log.d(TAG, "hardwareStr = "+hardwareStr);
                 deviceSysteminfo.sethVersion_wVersion(hardwareStr);
@@ -142,7 +142,7 @@ public class InfoSetBusiness implements  IInfoSetBusiness {
             	Log.d(TAG, "hardwareStr is null");
             }
             // Get the library version number
-            String romStr = CommonTool.getProperties("ro.build.version.sdk", "Unknow");
+            String romStr = CommonTool.getProperties("ro.build.version.sdk", CommonTool.DEVICE_INFO_DEFAULT);
             if (romStr != null) {
             	Log.d(TAG, "romStr = "+romStr);
             	deviceSysteminfo.setRom_version(romStr);
@@ -183,7 +183,7 @@ public class InfoSetBusiness implements  IInfoSetBusiness {
                             }
 							Message msg = new Message();
 	    	        		msg.obj = mac;
-	    	        		msg.what = 0;
+	    	        		msg.what = MSG_SHOW_WIFIMAC;
 	    	        		mHandler.sendMessage(msg);
 						}else{
 							Log.d(TAG, "wanInfo is null  ");
@@ -202,8 +202,8 @@ public class InfoSetBusiness implements  IInfoSetBusiness {
 				Log.d(TAG, "wifi address = "+mac);
 			} else {
 				Log.d(TAG, "-----------wifi is not connected");
-				String mPlatform = CommonTool.getProperties("ro.product.model", "S1001");
-				if("S1001".equals(mPlatform) || "S1003".equals(mPlatform) || "S1003".equals(mPlatform)){
+				String mPlatform = CommonTool.getProperties(CommonTool.PLATFORM_PROPERTIES, CommonTool.MSTAR_PLATFORM_S1001_TAG);
+				if(CommonTool.MSTAR_PLATFORM_S1001_TAG.equals(mPlatform) || CommonTool.MSTAR_PLATFORM_S1003_OTT_DVB_TAG.equals(mPlatform) || CommonTool.MSTAR_PLATFORM_S1003_DVB_OTT_TAG.equals(mPlatform)){
 					mac = CommonTool.getLocalMacAddress(SYS_UAP_ADDRESS);
 					Log.i(TAG, "mstar infoSet uap0 tv_Mac: " + mac);
 					if(TextUtils.isEmpty(mac)){
@@ -217,7 +217,7 @@ public class InfoSetBusiness implements  IInfoSetBusiness {
 			}
 			Message msg = new Message();
 			msg.obj = mac;
-			msg.what = 0;
+			msg.what = MSG_SHOW_WIFIMAC;
 			mHandler.sendMessage(msg);
 		}
 
@@ -257,7 +257,7 @@ public class InfoSetBusiness implements  IInfoSetBusiness {
     	if (name != null) {
     		deviceName = name.toString();
     	}  else {
-    		deviceName = CommonTool.getProperties("persist.sys.devices.name", "SmartBox");
+    		deviceName = CommonTool.getProperties("persist.sys.devices.name", CommonTool.DEVICE_NAME_DEFAULT);
     	}
     	Log.d(TAG, "deviceName = "+deviceName);
     	return deviceName;

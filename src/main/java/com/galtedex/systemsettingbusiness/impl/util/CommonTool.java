@@ -81,25 +81,25 @@ public class CommonTool {
 	* @return 属性的值
 	*/
 	public static String getProperties(String propName, String defaultValue) {
-		Log.d("CommonTool", "Tools getPro key :" + propName);
+		Log.d(TAG, "Tools getPro key :" + propName);
 		Class<?> SystemPropertiesClass = null;
 		String Value = null;
 		try {
 			SystemPropertiesClass = Class.forName("android.os.SystemProperties");
-			Log.i("CommonTool", "SystemPropertiesClass:"+SystemPropertiesClass); 
+			Log.i(TAG, "SystemPropertiesClass:"+SystemPropertiesClass); 
 			Class<?>[] getType = {String.class, String.class};
 			Method method = SystemPropertiesClass.getMethod("get",getType);
-			Log.w("CommonTool", "~~~~~~~~~~~~~~~~~~~~~~method:"+method);
+			Log.w(TAG, "~~~~~~~~~~~~~~~~~~~~~~method:"+method);
 			Object[] arglist = {propName,defaultValue};
 			Object receiver = new Object();
 			Object returnvalue = method.invoke(receiver,arglist);
-			Log.w("CommonTool", "~~~~~~~~~~~~~~~~~~~~~~returnvalue:"+returnvalue);
+			Log.w(TAG, "~~~~~~~~~~~~~~~~~~~~~~returnvalue:"+returnvalue);
 			if(receiver!=null) {
 				Value = (String)returnvalue;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.w("CommonTool", "~~~~~~~~~~~~~~~~~~~~~~Can not find class~~~~~~~~~~~~~~~~~~~~");
+			Log.w(TAG, "~~~~~~~~~~~~~~~~~~~~~~Can not find class~~~~~~~~~~~~~~~~~~~~");
 		}
 		return Value;
 	}
@@ -109,20 +109,20 @@ public class CommonTool {
 		String Value = null;
 		try {
 			SystemPropertiesClass = Class.forName("android.os.SystemProperties");
-			Log.i("CommonTool", "SystemPropertiesClass:"+SystemPropertiesClass); 
+			Log.i(TAG, "SystemPropertiesClass:"+SystemPropertiesClass); 
 			Class<?>[] getType = {String.class, String.class};
 			Method method = SystemPropertiesClass.getMethod("set",getType);
-			Log.w("CommonTool", "~~~~~~~~~~~~~~~~~~~~~~method:"+method);
+			Log.w(TAG, "~~~~~~~~~~~~~~~~~~~~~~method:"+method);
 			Object[] arglist = {propName,propValue};
 			Object receiver = new Object();
 			Object returnvalue = method.invoke(receiver,arglist);
-			Log.w("CommonTool", "~~~~~~~~~~~~~~~~~~~~~~returnvalue:"+returnvalue);
+			Log.w(TAG, "~~~~~~~~~~~~~~~~~~~~~~returnvalue:"+returnvalue);
 			if(receiver!=null) {
 				Value = (String)returnvalue;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.w("CommonTool", "~~~~~~~~~~~~~~~~~~~~~~Can not find class~~~~~~~~~~~~~~~~~~~~");
+			Log.w(TAG, "~~~~~~~~~~~~~~~~~~~~~~Can not find class~~~~~~~~~~~~~~~~~~~~");
 		}
 		return Value;
 	}

@@ -97,7 +97,7 @@ public class SkinBusiness implements ISkinBusiness {
 	@Override
 	public void setBackgroundDrawable(View view, int id) {
 		if(view!=null){
-			if(android.os.Build.VERSION.SDK_INT> 15){
+			if(android.os.Build.VERSION.SDK_INT> android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 				if(mSkinContext!=null){
 					view.setBackground(mSkinContext.getResources().getDrawable(id));
 				}else{
@@ -115,7 +115,7 @@ public class SkinBusiness implements ISkinBusiness {
 	@Override
 	public void setBackgroundResource(View view, int id) {
 		if(view!=null){
-			if(android.os.Build.VERSION.SDK_INT> 15){
+			if(android.os.Build.VERSION.SDK_INT> android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 				if(mSkinContext!=null){
 					if(isXiaomi()){
 						Drawable drawable = zoomDrawable(mSkinContext,id);

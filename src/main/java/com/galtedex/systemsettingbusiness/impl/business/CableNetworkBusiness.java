@@ -175,8 +175,7 @@ public class CableNetworkBusiness implements ICableNetworkBusiness {
 
 	public Object getClassInstance() {
 		Object serviceManager = Reflection.getClass("android.os.ServiceManager");
-		String str = "ethernet";
-		IBinder binder = (IBinder) Reflection.applyMethod(serviceManager, "getService", str);
+		IBinder binder = (IBinder) Reflection.applyMethod(serviceManager, "getService", "ethernet");
 		Log.d(TAG, "binder = " + binder);
 
 		Object service = null;

@@ -172,8 +172,7 @@ public class InfoSetBusiness implements  IInfoSetBusiness {
 				public void run(){
 					try {
 						SysInfo mSysInfo = new SysInfo();
-						WanInfo wanInfo = null;
-						wanInfo = mSysInfo.getWanInfoCurrent();
+						WanInfo wanInfo = mSysInfo.getWanInfoCurrent();
 						if(wanInfo !=null){
                             Log.d(TAG,"wanInfo.getWanmacaddr()"+wanInfo.getWanmacaddr());
                             if (wanInfo.getWanmacaddr() != null && wanInfo.getWanmacaddr().length() > 0) {

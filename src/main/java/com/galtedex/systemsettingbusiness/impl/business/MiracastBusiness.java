@@ -46,8 +46,7 @@ public class MiracastBusiness  implements IMiracastBusiness {
 	public Object getObjectClass(String classNamePath) {
 		Object[] args = { mContext };
     	Class<?> [] classType = { Context.class };
-    	Object systeminfo = Reflection.getClass(classNamePath, args, classType);
-    	return systeminfo;
+    	return Reflection.getClass(classNamePath, args, classType);
 	}
 
 	@Override

@@ -55,8 +55,7 @@ public class PowerManagerBusiness implements IPowerManagerBusiness {
      */
     public String getStandbyStatus() {
         Log.i(TAG, "getStandbyStatus ---> start");
-        String value=(String) Reflection.applyMethod(this.getObjectClass(),"getStandbyStatus");
-		return value;
+        return (String) Reflection.applyMethod(this.getObjectClass(),"getStandbyStatus");
     }
 
 	/***
@@ -73,7 +72,7 @@ public class PowerManagerBusiness implements IPowerManagerBusiness {
 					+ method);
 			Object[] arglist = new Object[] { context, mtime };
 			Object obj = method.invoke(this.getObjectClass(), arglist);
-			Log.i(TAG, "the obj of value  is= "+(Boolean)obj);
+			Log.i(TAG, "the obj of value  is= "+obj);
 			value =(Boolean) obj;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -40,8 +40,7 @@ public class ProresolutionSetBusiness implements IProresolutionSetBusiness
 		Log.d(TAG,"resolution : "+resolution);
 		Object screenManager = getObjectClass();
 		if(screenManager != null){
-			Boolean setResolutionFlag = false;
-			setResolutionFlag = (Boolean) Reflection.applyMethod(screenManager, "setResolution", resolution);
+			Boolean setResolutionFlag = (Boolean) Reflection.applyMethod(screenManager, "setResolution", resolution);
 			if (setResolutionFlag) {
 				Log.d(TAG, "set resolution success !!");
 				return;
@@ -80,7 +79,6 @@ public class ProresolutionSetBusiness implements IProresolutionSetBusiness
 		Object screenManager = getObjectClass();
 		if(screenManager != null){
 			resolutions = (String[]) Reflection.applyMethod(screenManager, "getSupportResolutions");
-			resolutions = (String[])resolutions;
 		}else{
 			Log.d(TAG, "screenManager is null !");
 		}
@@ -89,11 +87,9 @@ public class ProresolutionSetBusiness implements IProresolutionSetBusiness
 
 	private Object getObjectClass(){
 		Object[] initargs = {this.mContext};
-		Object manager = null;
         Class<?>[] classType = new Class[1];          
         classType[0]= Context.class;  
-		manager = Reflection.getClass(ScreenManagerClass, initargs, classType);
-		return manager;
+		return Reflection.getClass(ScreenManagerClass, initargs, classType);
 	}
 	@Override
 	public boolean checkScreenManager()

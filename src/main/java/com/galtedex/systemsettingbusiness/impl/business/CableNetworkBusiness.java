@@ -56,10 +56,10 @@ public class CableNetworkBusiness implements ICableNetworkBusiness {
 					enternetInfo.setIpAddress(ipAddr);
 				}
 
-				String madk = (String)Reflection.applyMethod(ethernetDevInfo, "getNetMask");
-				if (madk != null) {
-					Log.d(TAG, "madk = " + madk);
-					enternetInfo.setNetMask(madk);
+				String netMask = (String)Reflection.applyMethod(ethernetDevInfo, "getNetMask");
+				if (netMask != null) {
+					Log.d(TAG, "madk = " + netMask);
+					enternetInfo.setNetMask(netMask);
 				}
 
 				String route = (String)Reflection.applyMethod(ethernetDevInfo, "getRouteAddr");
@@ -135,15 +135,15 @@ public class CableNetworkBusiness implements ICableNetworkBusiness {
 		Object ethernetManager = getClassInstance();
 		if (ethernetManager != null) {
 			Class<?> className = ethernetManager.getClass();
-			Object buttomParam[] = new Object[1];
-			buttomParam[0] = enable;
+			Object enableParam[] = new Object[1];
+			enableParam[0] = enable;
 			Class<?> boolParam[] = new Class[1];
 			boolParam[0] = boolean.class;
 			Method method;
 			try {
 				method = className.getMethod("setEthEnabled", boolParam);
 				try {
-					method.invoke(ethernetManager, buttomParam);
+					method.invoke(ethernetManager, enableParam);
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
@@ -210,19 +210,19 @@ public class CableNetworkBusiness implements ICableNetworkBusiness {
 			e1.printStackTrace();
 		}
 
-		Class<?> className2 = null;
+		Class<?> iEthernetManager = null;
 		if (service == null) {
 			Log.e(TAG, "IEthernetManager service is null !!");
 			return null;
 		}
 
 		try {
-			className2 = Class.forName("android.net.ethernet.IEthernetManager");
-			Log.d(TAG, "-------------------className = " + className2);
+			iEthernetManager = Class.forName("android.net.ethernet.IEthernetManager");
+			Log.d(TAG, "-------------------className = " + iEthernetManager);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
-		if (className2 == null) {
+		if (iEthernetManager == null) {
 			Log.d(TAG, "iEthernetManager is null ; return ");
 			return null;
 		}
@@ -237,7 +237,7 @@ public class CableNetworkBusiness implements ICableNetworkBusiness {
 		}
 		applyStrParam[1] = handler;
 		Class<?> strClassParam[] = new Class[2];
-		strClassParam[0] = className2;
+		strClassParam[0] = iEthernetManager;
 		strClassParam[1] = Handler.class;
 		Object ethernetManager = Reflection.getClass("android.net.ethernet.EthernetManager", applyStrParam,
 				strClassParam);

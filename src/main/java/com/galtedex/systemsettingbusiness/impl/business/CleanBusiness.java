@@ -57,8 +57,8 @@ public class CleanBusiness implements ICleanBusisness {
 			try {
 				String result = mIOptimizeOneKeyService.getAppDataFileSize();
 				Log.i(TAG, "the get data of wallpaper result:" + result);
-				ModelImpl mode = new ModelImpl(DataJson.class);
-				IData data = mode.doParser(result);
+				ModelImpl model = new ModelImpl(DataJson.class);
+				IData data = model.doParser(result);
 
 				ArrayList<AppInfo> infos = null;
 				if (data != null) {
@@ -105,9 +105,9 @@ public class CleanBusiness implements ICleanBusisness {
 	
 	private String getCacheStr(float cacheSize) {
 		String str = String.valueOf(cacheSize);
-		String str1 = str.substring(str.indexOf("."));
+		String fraction = str.substring(str.indexOf("."));
 		Log.i(TAG, "getCacheStr() str:" + str);
-		if (str1.length() >= 2) {
+		if (fraction.length() >= 2) {
 			str = str.substring(0, str.indexOf("."));
 		}
 		if (str.equals("0")) {
@@ -127,7 +127,7 @@ public class CleanBusiness implements ICleanBusisness {
 		}
 
 		@Override
-		public void onServiceDisconnected(ComponentName arg0) {
+		public void onServiceDisconnected(ComponentName className) {
 			Log.d(TAG, "onServiceDisconnected()------");
 			mIOptimizeOneKeyService = null;
 			mBoundUpdateService = false;
@@ -165,8 +165,8 @@ public class CleanBusiness implements ICleanBusisness {
 			try {
 				String result = mIOptimizeOneKeyService.getAppDataFileSize();
 				ArrayList<AppInfo> infos = null;
-				ModelImpl mode = new ModelImpl(DataJson.class);
-				IData data = mode.doParser(result);
+				ModelImpl model = new ModelImpl(DataJson.class);
+				IData data = model.doParser(result);
 				if (data != null) {
 					infos = ((DataJson) data).getResultObject();
 					Log.i(TAG, " infos:" + infos);

@@ -242,8 +242,8 @@ public class InfoSetBusiness implements  IInfoSetBusiness {
  		intent.setAction(DEVICE_NAME_CHANGE);
  		intent.putExtra("deviceName", deviceName);
  		mContext.sendStickyBroadcast(intent);
-		Intent intent3 = new Intent("com.zalmevia.apinfo.update");
-		mContext.sendBroadcast(intent3);
+		Intent apInfoIntent = new Intent("com.zalmevia.apinfo.update");
+		mContext.sendBroadcast(apInfoIntent);
     }
     /**
      * Get the device name

@@ -148,8 +148,8 @@ public class MiracastBusiness  implements IMiracastBusiness {
 	/** To obtain WifiP2pManager instance here is a slightly special, Must start from ServiceManager.getService to the internal */
 	public  Object getWifiP2pManagerInstance() {
 		Object wifiP2pManager = null;
-		Object cls = Reflection.getClass("android.os.ServiceManager");
-		IBinder binder = (IBinder) Reflection.applyMethod(cls,"getService", "wifip2p");
+		Object serviceManager = Reflection.getClass("android.os.ServiceManager");
+		IBinder binder = (IBinder) Reflection.applyMethod(serviceManager,"getService", "wifip2p");
 		Log.d(TAG, "binder = " +binder);
 		Object service = null;
 		try {

@@ -29,12 +29,12 @@ public class PowerManagerBusiness implements IPowerManagerBusiness {
 	/**
      * Into standby mode
      */
-	public void standby(String poncause ) {
+	public void standby(String action ) {
 	    Log.d(TAG, "standby ---> start");
         Object powerManager = getObjectClass();
         if ( powerManager != null){
             Class<?>[] classType =new Class[]{String.class};
-            Object[] methodObject = new Object[]{poncause};
+            Object[] methodObject = new Object[]{action};
             Reflection.applyMethod(powerManager, "standby",classType ,methodObject );
         } else {
             Log.d(TAG, "powerManager is null !");
@@ -61,7 +61,7 @@ public class PowerManagerBusiness implements IPowerManagerBusiness {
 	/***
 	 * Timing into standby mode
      */
-	public boolean standByTime(Context context, long mtime) {
+	public boolean standByTime(Context context, long timeDelta) {
 		boolean value = false;
 		try {
 			Class cls = this.getObjectClass().getClass();
@@ -70,7 +70,7 @@ public class PowerManagerBusiness implements IPowerManagerBusiness {
 					new Class[] { Context.class, Long.TYPE });
 			Log.i(TAG, "EnergySavingManager will standby work method is = "
 					+ method);
-			Object[] arglist = new Object[] { context, mtime };
+			Object[] arglist = new Object[] { context, timeDelta };
 			Object obj = method.invoke(this.getObjectClass(), arglist);
 			Log.i(TAG, "the obj of value  is= "+obj);
 			value =(Boolean) obj;

@@ -39,26 +39,26 @@ public class ScanResultBusiness implements IScanResultBusiness
     public ScanResult getScanResult(String SSID, String BSSID, String caps, int level,
             int frequency, long timestamp)
     {
-        Object ob = null;
+        Object scanResult = null;
         try
         {
             Class<?> mWifiSsid = Class.forName("android.net.wifi.WifiSsid");
-            Object o = null;
+            Object wifiSsid = null;
             if (mWifiSsid != null)
             {
                 Method createFromAsciiEncoded = mWifiSsid.getDeclaredMethod(
                         "createFromAsciiEncoded", String.class);
-                o = createFromAsciiEncoded.invoke(null, SSID);
+                wifiSsid = createFromAsciiEncoded.invoke(null, SSID);
             }
             Class<?> mScanResult = Class.forName("android.net.wifi.ScanResult");
-            Constructor<?> constructor = mScanResult.getConstructor(o.getClass(), String.class,String.class, int.class, int.class,long.class);
-            ob = constructor.newInstance(o, BSSID, caps, level, frequency, timestamp);
+            Constructor<?> constructor = mScanResult.getConstructor(wifiSsid.getClass(), String.class,String.class, int.class, int.class,long.class);
+            scanResult = constructor.newInstance(wifiSsid, BSSID, caps, level, frequency, timestamp);
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
-        return (ScanResult) ob;
+        return (ScanResult) scanResult;
     }
     
     @Override

@@ -25,14 +25,14 @@ public class CleanBusiness implements ICleanBusisness {
 	private float mCacheSize = 0;
 	private IOptimizeOneKeyService mIOptimizeOneKeyService = null;
 
-	private boolean mBoundUpdateService = false;
+	private boolean mBoundOptimizeService = false;
 
 	private CleanBusiness(Context context) {
 		mContext = context;
 		new Thread() {
 			@Override
 			public void run() {
-				if (!mBoundUpdateService) {
+				if (!mBoundOptimizeService) {
 					Intent mIntent = new Intent(
 							"com.galtedex.optimize.IOptimizeOneKeyService.REMOTE_SERVICE");
 					if (!mContext.bindService(mIntent, mConnection,
@@ -123,14 +123,14 @@ public class CleanBusiness implements ICleanBusisness {
 			Log.d(TAG, "onServiceConnected()------");
 			mIOptimizeOneKeyService = IOptimizeOneKeyService.Stub
 					.asInterface(binder);
-			mBoundUpdateService = true;
+			mBoundOptimizeService = true;
 		}
 
 		@Override
 		public void onServiceDisconnected(ComponentName className) {
 			Log.d(TAG, "onServiceDisconnected()------");
 			mIOptimizeOneKeyService = null;
-			mBoundUpdateService = false;
+			mBoundOptimizeService = false;
 		}
 	};
 

@@ -33,9 +33,9 @@ public class CleanBusiness implements ICleanBusisness {
 			@Override
 			public void run() {
 				if (!mBoundOptimizeService) {
-					Intent mIntent = new Intent(
+					Intent intent = new Intent(
 							"com.galtedex.optimize.IOptimizeOneKeyService.REMOTE_SERVICE");
-					if (!mContext.bindService(mIntent, mConnection,
+					if (!mContext.bindService(intent, mConnection,
 							Context.BIND_AUTO_CREATE)) {
 						Log.e(TAG, "bind IOptimizeOneKeyService failed ...");
 					}

@@ -171,8 +171,8 @@ public class InfoSetBusiness implements  IInfoSetBusiness {
 			new Thread(){
 				public void run(){
 					try {
-						SysInfo mSysInfo = new SysInfo();
-						WanInfo wanInfo = mSysInfo.getWanInfoCurrent();
+						SysInfo sysInfo = new SysInfo();
+						WanInfo wanInfo = sysInfo.getWanInfoCurrent();
 						if(wanInfo !=null){
                             Log.d(TAG,"wanInfo.getWanmacaddr()"+wanInfo.getWanmacaddr());
                             if (wanInfo.getWanmacaddr() != null && wanInfo.getWanmacaddr().length() > 0) {
@@ -193,16 +193,16 @@ public class InfoSetBusiness implements  IInfoSetBusiness {
 				}
 			}.start();
 		}else{
-			WifiManager mWifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
+			WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
 			ConnectivityManager manager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if (NetworkInfo.State.CONNECTED == wifiInfo.getState()) {
-				mac = mWifiManager.getConnectionInfo().getMacAddress();
+				mac = wifiManager.getConnectionInfo().getMacAddress();
 				Log.d(TAG, "wifi address = "+mac);
 			} else {
 				Log.d(TAG, "-----------wifi is not connected");
-				String mPlatform = CommonTool.getProperties(CommonTool.PLATFORM_PROPERTIES, CommonTool.MSTAR_PLATFORM_S1001_TAG);
-				if(CommonTool.MSTAR_PLATFORM_S1001_TAG.equals(mPlatform) || CommonTool.MSTAR_PLATFORM_S1003_OTT_DVB_TAG.equals(mPlatform) || CommonTool.MSTAR_PLATFORM_S1003_DVB_OTT_TAG.equals(mPlatform)){
+				String platform = CommonTool.getProperties(CommonTool.PLATFORM_PROPERTIES, CommonTool.MSTAR_PLATFORM_S1001_TAG);
+				if(CommonTool.MSTAR_PLATFORM_S1001_TAG.equals(platform) || CommonTool.MSTAR_PLATFORM_S1003_OTT_DVB_TAG.equals(platform) || CommonTool.MSTAR_PLATFORM_S1003_DVB_OTT_TAG.equals(platform)){
 					mac = CommonTool.getLocalMacAddress(SYS_UAP_ADDRESS);
 					Log.i(TAG, "mstar infoSet uap0 tv_Mac: " + mac);
 					if(TextUtils.isEmpty(mac)){

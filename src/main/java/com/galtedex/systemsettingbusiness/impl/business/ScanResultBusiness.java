@@ -42,16 +42,16 @@ public class ScanResultBusiness implements IScanResultBusiness
         Object scanResult = null;
         try
         {
-            Class<?> mWifiSsid = Class.forName("android.net.wifi.WifiSsid");
+            Class<?> wifiSsidClass = Class.forName("android.net.wifi.WifiSsid");
             Object wifiSsid = null;
-            if (mWifiSsid != null)
+            if (wifiSsidClass != null)
             {
-                Method createFromAsciiEncoded = mWifiSsid.getDeclaredMethod(
+                Method createFromAsciiEncoded = wifiSsidClass.getDeclaredMethod(
                         "createFromAsciiEncoded", String.class);
                 wifiSsid = createFromAsciiEncoded.invoke(null, SSID);
             }
-            Class<?> mScanResult = Class.forName("android.net.wifi.ScanResult");
-            Constructor<?> constructor = mScanResult.getConstructor(wifiSsid.getClass(), String.class,String.class, int.class, int.class,long.class);
+            Class<?> scanResultClass = Class.forName("android.net.wifi.ScanResult");
+            Constructor<?> constructor = scanResultClass.getConstructor(wifiSsid.getClass(), String.class,String.class, int.class, int.class,long.class);
             scanResult = constructor.newInstance(wifiSsid, BSSID, caps, level, frequency, timestamp);
         }
         catch (Exception e)
@@ -67,8 +67,8 @@ public class ScanResultBusiness implements IScanResultBusiness
     {
         try
         {
-            Class<?> mScanResult = Class.forName("android.net.wifi.ScanResult");
-            Constructor<?> constructor = mScanResult.getConstructor(String.class, String.class,
+            Class<?> scanResultClass = Class.forName("android.net.wifi.ScanResult");
+            Constructor<?> constructor = scanResultClass.getConstructor(String.class, String.class,
                     String.class, int.class, int.class);
             ScanResult sr = (ScanResult) constructor.newInstance(SSID, BSSID, caps, level,
                     frequency);

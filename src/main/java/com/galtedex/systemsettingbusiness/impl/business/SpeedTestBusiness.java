@@ -119,15 +119,15 @@ public class SpeedTestBusiness implements ISpeedTestBusiness {
 	}
 
 	@Override
-	public int ComputeAverageSpeed(List mSpeedList) {
+	public int ComputeAverageSpeed(List speedList) {
 		int nAverageSpeed = 0;
 		int nTotalSpeed = 0;
-		int nSize = mSpeedList.size();
+		int nSize = speedList.size();
 		if (nSize == SPEED_MAX_SIZE) {
 			// Drop the lowest and highest samples before averaging
-			Collections.sort(mSpeedList);
+			Collections.sort(speedList);
 			for (int i = OFFSET_NUM; i < nSize - OFFSET_NUM; ++i) {
-				nTotalSpeed += (Integer) mSpeedList.get(i);
+				nTotalSpeed += (Integer) speedList.get(i);
 			}
 			if (nTotalSpeed <= 0) {
 				nAverageSpeed = 0;
@@ -136,7 +136,7 @@ public class SpeedTestBusiness implements ISpeedTestBusiness {
 			}
 		} else {
 			for (int i = 0; i < nSize; ++i) {
-				nTotalSpeed += (Integer) mSpeedList.get(i);
+				nTotalSpeed += (Integer) speedList.get(i);
 			}
 			if (nSize <= 0) {
 				nAverageSpeed = 0;

@@ -166,9 +166,9 @@ public class CommonTool {
      * @return
      */
     public static int getPx(int dpData, Context context) {
-        float mDp2PxScale = context.getResources().getDisplayMetrics().density;
+        float dp2PxScale = context.getResources().getDisplayMetrics().density;
         
-        return (int) (dpData * mDp2PxScale + 0.5f);
+        return (int) (dpData * dp2PxScale + 0.5f);
     }
     
     /**

@@ -7,8 +7,8 @@ import android.net.wifi.ScanResult;
 */
 public interface IScanResultBusiness {
 	
-	ScanResult getScanResult(String BSSID, String capabilities, String SSID, 
-			 int frequency, int level);
-	ScanResult getScanResult(String BSSID, String capabilities, String SSID,
-			int frequency, int level, long timeStamp);
+	ScanResult getScanResult(String SSID, String BSSID, String capabilities, 
+			 int level, int frequency);
+	ScanResult getScanResult(String SSID, String BSSID, String capabilities,
+			int level, int frequency, long timeStamp);
 }

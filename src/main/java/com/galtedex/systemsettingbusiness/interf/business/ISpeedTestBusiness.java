@@ -30,11 +30,11 @@ public interface ISpeedTestBusiness {
 	/**
 	 * 描述：将传入的字符串，返回成不同颜色显示的字符串.<br>
 	 * @param str
-	 * @param start
-	 * @param end
+	 * @param nAverageSp
+	 * @param flag
 	 * @return
 	 */
-	public SpannableString getSpannableString(String str,int start,int end);
+	public SpannableString getSpannableString(String str,int nAverageSp,int flag);
 	/**
 	 * 描述：将传入的字符串，返回成不同字体展示的字符串.<br>
 	 * @param str

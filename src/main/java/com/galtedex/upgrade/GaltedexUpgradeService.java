@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.galtedex.upgrade.GaltedexUpgradeImp.GaltedexUpgradedAgent;
 import com.galtedex.upgrade.GaltedexUpgradeImp.GaltedexUpgradedOperation;
+import com.galtedex.upgrade.utils.Constants;
 
 /**
  *  A Service that auto to compare the server upgrade info with the client upgrade info.
@@ -27,9 +28,9 @@ public class GaltedexUpgradeService extends Service {
 			Log.v(TAG, "-------------------ctx->"+ctx.getPackageName());
 			int currentState = GaltedexUpgradedAgent.state;
 			Log.v(TAG, "------>>>currentState = "+currentState);
-			if (1 == currentState) {// checking the server version
+			if (Constants.APP_CHECKING_STATE == currentState) {// checking the server version
 				Toast.makeText(ctx, "checking version...", Toast.LENGTH_SHORT).show();
-			} else if (7 == currentState) {// downloading the package
+			} else if (Constants.MODIFY_PROGRESS == currentState) {// downloading the package
 				Toast.makeText(ctx, "downloading package...", Toast.LENGTH_SHORT).show();
 				Log.v(TAG, "------>>>downloading....");
 				GaltedexUpgradedOperation.getInstance().showProgress();

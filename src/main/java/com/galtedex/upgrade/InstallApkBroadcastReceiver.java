@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.galtedex.upgrade.GaltedexUpgradeImp.GaltedexUpgradedAgent;
+import com.galtedex.upgrade.utils.Constants;
 import com.galtedex.upgrade.utils.Tools;
 
 import java.io.File;
@@ -29,7 +30,7 @@ public class InstallApkBroadcastReceiver extends BroadcastReceiver {
 				Log.v(TAG, "delete apk name="+packageName);
 				installedApk.delete();
 			}
-			GaltedexUpgradedAgent.state = 0;
+			GaltedexUpgradedAgent.state = Constants.FREE_STATE;
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.galtedex.upgrade.GaltedexUpgradeImp;
 import android.content.Context;
 
 import com.galtedex.upgrade.GaltedexUpgradeInterf.IGaltedexUpgradeListener;
+import com.galtedex.upgrade.utils.Constants;
 import com.galtedex.upgrade.utils.Tools;
 
 /**
@@ -13,7 +14,7 @@ import com.galtedex.upgrade.utils.Tools;
  */
 public class GaltedexUpgradedAgent{
 	
-	public static int state = 0;/** The current state of the upgrade process*/
+	public static int state = Constants.FREE_STATE;/** The current state of the upgrade process*/
 	
 	/**
 	 * Start the upgrade process ( by starting the upgrade service).

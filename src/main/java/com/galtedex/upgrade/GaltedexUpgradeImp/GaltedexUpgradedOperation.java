@@ -16,6 +16,7 @@ import com.galtedex.upgrade.ParseJson.UpgradeInfo;
 import com.galtedex.upgrade.ParseJson.UpgradeRequestData;
 import com.galtedex.upgrade.UpgradeUI.AboutDialog;
 import com.galtedex.upgrade.UpgradeUI.UpgradeUI;
+import com.galtedex.upgrade.utils.Constants;
 import com.galtedex.upgrade.utils.Tools;
 import com.galtedex.upgrade.utils.resManager;
 
@@ -42,21 +43,21 @@ public class GaltedexUpgradedOperation{
 		public void onUpgradeReturn(int upgradeStatus,UpgradeInfo paramUpgrade) {
 			Log.v(TAG, "------------>the check result ="+upgradeStatus);
 			switch (upgradeStatus) {
-			case 1:// prompt upgrade
+			case Constants.UPGRADE:// prompt upgrade
 				if(paramUpgrade != null){
-					UpgradeUI.showUpdateHintDialog(mContext,paramUpgrade,myHandler,1);
+					UpgradeUI.showUpdateHintDialog(mContext,paramUpgrade,myHandler,Constants.UPGRADE);
 				}
 				break;
-			case 2:// no upgrade
-				GaltedexUpgradedAgent.state = 0;
+			case Constants.NON_UPGRADE:// no upgrade
+				GaltedexUpgradedAgent.state = Constants.FREE_STATE;
 				break;
-			case 3:// no upgrade info from server
-				GaltedexUpgradedAgent.state = 0;
+			case Constants.NETWORK_TIMEOUT:// no upgrade info from server
+				GaltedexUpgradedAgent.state = Constants.FREE_STATE;
 				break;
-			case 4:// forced upgrade
+			case Constants.UPGRADE_BACKGROUND:// forced upgrade
 				if(paramUpgrade != null){
 					if(mContext != null){
-						UpgradeUI.showUpdateHintDialog(mContext,paramUpgrade,myHandler,4);
+						UpgradeUI.showUpdateHintDialog(mContext,paramUpgrade,myHandler,Constants.UPGRADE_BACKGROUND);
 					}
 				}
 				break;
@@ -82,39 +83,39 @@ public class GaltedexUpgradedOperation{
 			if(mOperation!=null){
 				int type;
 				switch (msg.what) {
-				case 5:
-					type = 5;
+				case Constants.UPGRADE_APK_BACKGROUND:
+					type = Constants.UPGRADE_APK_BACKGROUND;
 					mOperation.upgradeProcess((UpgradeInfo)msg.obj,type);
 					break;
-				case 6:
+				case Constants.UPGRADE_APK:
 					/**start download apk*/
-					type = 6;
+					type = Constants.UPGRADE_APK;
 					Log.d(TAG, "------>>>Constants.UPGRADE_APK");
 					mOperation.upgradeProcess((UpgradeInfo)msg.obj,type);
 					break;
-				case 7:// download progress
+				case Constants.MODIFY_PROGRESS:// download progress
 					if(mOperation.testDialog != null){
 						mOperation.testDialog.setProgress(msg.arg1+"%");
 						mOperation.testDialog.setProgressBarRate(msg.arg1);
 					}
 					break;
-				case 8:// download succeeded
-					GaltedexUpgradedAgent.state = 8;
+				case Constants.DOWNLOAD_COMPLET:// download succeeded
+					GaltedexUpgradedAgent.state = Constants.DOWNLOAD_COMPLET;
 					if(mOperation.testDialog != null){
 						mOperation.testDialog.dismiss();
 						mOperation.testDialog = null;
 					}		
 					Tools.InstallDownloadApk(mContext);
 					break;
-				case 9:// download failed
-					GaltedexUpgradedAgent.state = 0;
+				case Constants.NETWORK_ERROR:// download failed
+					GaltedexUpgradedAgent.state = Constants.FREE_STATE;
 					if(mOperation.testDialog != null){
 						mOperation.testDialog.dismiss();
 						mOperation.testDialog = null;
 					}
 					break;
-				case 10:
-					GaltedexUpgradedAgent.state = 0;
+				case Constants.USER_CANCEL:
+					GaltedexUpgradedAgent.state = Constants.FREE_STATE;
 					if(mOperation.testDialog != null){
 						mOperation.testDialog.dismiss();
 						mOperation.testDialog = null;
@@ -155,7 +156,7 @@ public class GaltedexUpgradedOperation{
 	 * @param ctx The application content.
 	 */
 	public void excuteUpgrade(Context ctx) {
-		GaltedexUpgradedAgent.state = 1;
+		GaltedexUpgradedAgent.state = Constants.APP_CHECKING_STATE;
 		if(ctx != null){
 			mContext = ctx;
 			Log.i(TAG, "[excuteUpgrade]--->ctx != null");
@@ -198,22 +199,22 @@ public class GaltedexUpgradedOperation{
 							
 							if(versionCode < miniCode){
 								Log.i(TAG, "versionCode < miniCode ---->强制升级");
-								checkMd5ForUpgrade(4,upgradeInfo);
+								checkMd5ForUpgrade(Constants.UPGRADE_BACKGROUND,upgradeInfo);
 							}else{
 								if(versionCode == miniCode && compareMiniNameResult > 0){
 									Log.i(TAG, "compareMiniNameResult > 0 ---->强制升级");
-									checkMd5ForUpgrade(4,upgradeInfo);
+									checkMd5ForUpgrade(Constants.UPGRADE_BACKGROUND,upgradeInfo);
 								}else{
 									if(versionCode < versionCodeServer){
 										Log.i(TAG, "versionCode < versionCodeServer ---->提示升级");
-										checkMd5ForUpgrade(1,upgradeInfo);
+										checkMd5ForUpgrade(Constants.UPGRADE,upgradeInfo);
 									}else{
 										if(versionCode == versionCodeServer && compareNameResult > 0){
 											Log.i(TAG, "compareNameResult > 0 ---->提示升级");
-											checkMd5ForUpgrade(1,upgradeInfo);
+											checkMd5ForUpgrade(Constants.UPGRADE,upgradeInfo);
 										}else{
 											Log.i(TAG, "----->不升级");
-											mGaltedexUpgradeListener.onUpgradeReturn(2,upgradeInfo);
+											mGaltedexUpgradeListener.onUpgradeReturn(Constants.NON_UPGRADE,upgradeInfo);
 										}
 									}
 								}
@@ -221,7 +222,7 @@ public class GaltedexUpgradedOperation{
 						}
 					}else if(upgradeInfo == null){
 						/**Empty the current state of the upgrade process.*/
-						mGaltedexUpgradeListener.onUpgradeReturn(3, upgradeInfo);
+						mGaltedexUpgradeListener.onUpgradeReturn(Constants.NETWORK_TIMEOUT, upgradeInfo);
 					}
 				}
 			});
@@ -245,7 +246,7 @@ public class GaltedexUpgradedOperation{
 				mGaltedexUpgradeListener.onUpgradeReturn(upgradeStatus,paramUpgrade);
 			}
 		}else{
-			GaltedexUpgradedAgent.state = 8;
+			GaltedexUpgradedAgent.state = Constants.DOWNLOAD_COMPLET;
 			Tools.InstallDownloadApk(mContext);
 		}
 	}
@@ -275,13 +276,13 @@ public class GaltedexUpgradedOperation{
 			/**show the download progress bar*/
 			int theme = resManager.getInstance(mContext).getStyleResId("loading_dialog");
 			testDialog = new AboutDialog(mContext,theme);
-			testDialog.setData(1, upgradeInfo,null,1);
+			testDialog.setData(Constants.UPGRADE, upgradeInfo,null,Constants.PROGRESS_DIALOG);
 			testDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 			testDialog.setCanceledOnTouchOutside(false);
 			
-			if(type == 6){
+			if(type == Constants.UPGRADE_APK){
 				testDialog.show();
-			}else if(type == 5){
+			}else if(type == Constants.UPGRADE_APK_BACKGROUND){
 				testDialog.hide();
 			}
 			testDialog.setProgress("0%");
@@ -298,24 +299,24 @@ public class GaltedexUpgradedOperation{
 				public void getDownloadProgress(int progress) {
 					Message message = myHandler.obtainMessage();
 					message.arg1 = progress;
-					message.what = 7;
-					myHandler.removeMessages(7);
+					message.what = Constants.MODIFY_PROGRESS;
+					myHandler.removeMessages(Constants.MODIFY_PROGRESS);
 					myHandler.sendMessage(message);
 				}
 				
 				@Override
 				public void getGradeStatus(int gradeStatus) {
 					switch (gradeStatus) {
-					case 13:// download complete
+					case Constants.COMPLETE_STATUS:// download complete
 						Log.v(TAG, "------------>upgrade complete");
-						myHandler.sendEmptyMessageDelayed(8, 300);
+						myHandler.sendEmptyMessageDelayed(Constants.DOWNLOAD_COMPLET, 300);
 						break;
-					case 15:// download canceled
+					case Constants.CANCEL_STATUS:// download canceled
 						Log.v(TAG, "-------------->upgrade error");
 						break;
-					case 16:// download error
+					case Constants.ERROR_STATUS:// download error
 						Log.v(TAG, "-------------->upgrade error");
-						myHandler.sendEmptyMessage(9);
+						myHandler.sendEmptyMessage(Constants.NETWORK_ERROR);
 						break;
 					default:
 						break;

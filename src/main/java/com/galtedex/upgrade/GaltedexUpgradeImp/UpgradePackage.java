@@ -3,6 +3,7 @@ package com.galtedex.upgrade.GaltedexUpgradeImp;
 import android.util.Log;
 
 import com.galtedex.upgrade.GaltedexUpgradeInterf.IUpgradeDownloadListener;
+import com.galtedex.upgrade.utils.Constants;
 import com.galtedex.upgrade.utils.Tools;
 
 import java.io.File;
@@ -19,7 +20,7 @@ public class UpgradePackage {
 	private static volatile int progress = 0;// downloading progress,0~100
 	private static volatile boolean isThrowMsg = true;// keeps the message thread running while true
 	private static volatile boolean isCanceled = false;// the download is canceled,if it is true.
-	private static volatile int downloadStatus = 14;
+	private static volatile int downloadStatus = Constants.UNCOMPLETE_STATUS;
 	private static int THROWS_INTERVAL_TIME = 60;
 	private static int WATI_CHILD_DIE_TIME = 200;
 	public static String apkName = null;
@@ -42,9 +43,9 @@ public class UpgradePackage {
 		new Thread(){
 			public void run() {
 				try {
-					GaltedexUpgradedAgent.state = 7;
+					GaltedexUpgradedAgent.state = Constants.MODIFY_PROGRESS;
 					isCanceled = false;
-					downloadStatus = 14;
+					downloadStatus = Constants.UNCOMPLETE_STATUS;
 					URL url = new URL(packagePath);
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
@@ -88,7 +89,7 @@ public class UpgradePackage {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							downloadStatus = 13;// download complete
+							downloadStatus = Constants.COMPLETE_STATUS;// download complete
 							break;
 						}
 
@@ -97,25 +98,25 @@ public class UpgradePackage {
 						fos.write(buf, 0, numread);
 					} while (!isCanceled);
 					if (isCanceled) {
-						downloadStatus = 15;// download canceled
+						downloadStatus = Constants.CANCEL_STATUS;// download canceled
 					}
 					fos.close();
 					is.close();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 					Log.v(TAG, "--------------------.error1");
-					downloadStatus = 16;// download error
+					downloadStatus = Constants.ERROR_STATUS;// download error
 				} catch (IOException e) {
 					e.printStackTrace();
 					Log.v(TAG, "--------------------.error2");
-					downloadStatus = 16;
+					downloadStatus = Constants.ERROR_STATUS;
 				} finally {
 					isThrowMsg = false;
 					try {
 						Thread.sleep(WATI_CHILD_DIE_TIME);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
-						downloadStatus = 16;
+						downloadStatus = Constants.ERROR_STATUS;
 					}
 
 					if (upgradeDownloadListener != null) {

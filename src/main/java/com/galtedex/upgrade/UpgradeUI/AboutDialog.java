@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.galtedex.upgrade.GaltedexUpgradeImp.GaltedexUpgradedAgent;
 import com.galtedex.upgrade.ParseJson.UpgradeInfo;
+import com.galtedex.upgrade.utils.Constants;
 import com.galtedex.upgrade.utils.Tools;
 import com.galtedex.upgrade.utils.resManager;
 
@@ -70,7 +71,7 @@ public class AboutDialog extends Dialog {
 		
 		switch(dialogType){
 		// 升级提示框
-		case 0:
+		case Constants.HINT_DIALOG:
 			loadProgressBar.setVisibility(View.GONE);
 			loadHintText.setVisibility(View.GONE);
 			loadRateText.setVisibility(View.GONE);
@@ -80,7 +81,7 @@ public class AboutDialog extends Dialog {
 			break;
 			
 		// 下载进度框
-		case 1:
+		case Constants.PROGRESS_DIALOG:
 			buttonOK.setVisibility(View.GONE);
 			buttonNO.setVisibility(View.GONE);
 			
@@ -148,10 +149,10 @@ public class AboutDialog extends Dialog {
 			 Message  msg = mHandler.obtainMessage();
 			 msg.obj = upgradeInfo;
 			 Log.d(TAG, "-------->升级方式为upgradeMethod = "+upgradeType);
-             if(upgradeType == 4){
+             if(upgradeType == Constants.UPGRADE_BACKGROUND){
            	  mHandler.removeMessages(MSG_BUTTON_OK);
             	 msg.what = MSG_BUTTON_OK;
-             }else   if(upgradeType == 1){
+             }else   if(upgradeType == Constants.UPGRADE){
            	  mHandler.removeMessages(MSG_PUSH_DOWNLOAD);
            	  msg.what = MSG_PUSH_DOWNLOAD;
              }

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.galtedex.upgrade.ParseJson.UpgradeInfo;
+import com.galtedex.upgrade.utils.Constants;
 import com.galtedex.upgrade.utils.resManager;
 
 /**
@@ -29,7 +30,7 @@ public class UpgradeUI {
 		Log.v(TAG, "----->>>upgradeType = "+upgradeType);
 		// 0：升级提示框
 		hintDialog.setData(upgradeType, upgradeInfo, mHandler,
-				0);
+				Constants.HINT_DIALOG);
 		hintDialog.getWindow().setType(
 				WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		hintDialog.setCanceledOnTouchOutside(false);

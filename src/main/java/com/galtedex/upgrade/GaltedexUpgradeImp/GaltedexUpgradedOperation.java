@@ -81,17 +81,14 @@ public class GaltedexUpgradedOperation{
 		public void handleMessage(android.os.Message msg) {
 			GaltedexUpgradedOperation mOperation = galtedexUpgradedOperation.get();
 			if(mOperation!=null){
-				int type;
 				switch (msg.what) {
 				case Constants.UPGRADE_APK_BACKGROUND:
-					type = Constants.UPGRADE_APK_BACKGROUND;
-					mOperation.upgradeProcess((UpgradeInfo)msg.obj,type);
+					mOperation.upgradeProcess((UpgradeInfo)msg.obj,Constants.UPGRADE_APK_BACKGROUND);
 					break;
 				case Constants.UPGRADE_APK:
 					/**start download apk*/
-					type = Constants.UPGRADE_APK;
 					Log.d(TAG, "------>>>Constants.UPGRADE_APK");
-					mOperation.upgradeProcess((UpgradeInfo)msg.obj,type);
+					mOperation.upgradeProcess((UpgradeInfo)msg.obj,Constants.UPGRADE_APK);
 					break;
 				case Constants.MODIFY_PROGRESS:// download progress
 					if(mOperation.testDialog != null){

@@ -109,8 +109,7 @@ public class AboutDialog extends Dialog {
 		title.append(mContext.getString(getStringId("app_name")));
 		title.append(upgradeInfo.getVersionName());
 		title.append("——");
-		String  log = mContext.getString(getStringId("upgrade_info_apk")); 
-		title.append(log);
+		title.append(mContext.getString(getStringId("upgrade_info_apk")));
 	}
 
 	/**

@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import com.galtedex.upgrade.GaltedexUpgradeInterf.IGaltedexUpgradeListener;
 import com.galtedex.upgrade.GaltedexUpgradeInterf.IUpgradeDownloadListener;
 import com.galtedex.upgrade.GaltedexUpgradeInterf.IUpgradeInfoListener;
-import com.galtedex.upgrade.ParseJson.ChannelsInfo;
 import com.galtedex.upgrade.ParseJson.UpgradeInfo;
 import com.galtedex.upgrade.ParseJson.UpgradeRequestData;
 import com.galtedex.upgrade.UpgradeUI.AboutDialog;
@@ -183,7 +182,7 @@ public class GaltedexUpgradedOperation{
 				@Override
 				public void getUpgradeInfo(UpgradeInfo upgradeInfo) {
 					if(upgradeInfo !=null && upgradeInfo.getChannels()!=null && upgradeInfo.getChannels().get(0)!=null){
-						String channelIDServer = ((ChannelsInfo) upgradeInfo.getChannels().get(0)).getChannelID();
+						String channelIDServer = upgradeInfo.getChannels().get(0).getChannelID();
 						if(channelID == null || channelID.equals(channelIDServer)){
 							int versionCodeServer = upgradeInfo.getVersionCode();
 							String versionNameServer = upgradeInfo.getVersionName();

@@ -39,12 +39,12 @@ public class GaltedexUpgradedOperation{
 	/** The call back listener when check upgrade info from server end with the return result. */
 	private IGaltedexUpgradeListener mGaltedexUpgradeListener = new IGaltedexUpgradeListener(){
 		@Override
-		public void onUpgradeReturn(int upgradeStatus,UpgradeInfo paramUpgrade) {
+		public void onUpgradeReturn(int upgradeStatus,UpgradeInfo upgradeInfo) {
 			Log.v(TAG, "------------>the check result ="+upgradeStatus);
 			switch (upgradeStatus) {
 			case Constants.UPGRADE:// prompt upgrade
-				if(paramUpgrade != null){
-					UpgradeUI.showUpdateHintDialog(mContext,paramUpgrade,myHandler,Constants.UPGRADE);
+				if(upgradeInfo != null){
+					UpgradeUI.showUpdateHintDialog(mContext,upgradeInfo,myHandler,Constants.UPGRADE);
 				}
 				break;
 			case Constants.NON_UPGRADE:// no upgrade
@@ -54,9 +54,9 @@ public class GaltedexUpgradedOperation{
 				GaltedexUpgradedAgent.state = Constants.FREE_STATE;
 				break;
 			case Constants.UPGRADE_BACKGROUND:// forced upgrade
-				if(paramUpgrade != null){
+				if(upgradeInfo != null){
 					if(mContext != null){
-						UpgradeUI.showUpdateHintDialog(mContext,paramUpgrade,myHandler,Constants.UPGRADE_BACKGROUND);
+						UpgradeUI.showUpdateHintDialog(mContext,upgradeInfo,myHandler,Constants.UPGRADE_BACKGROUND);
 					}
 				}
 				break;
@@ -231,15 +231,15 @@ public class GaltedexUpgradedOperation{
 	/** 
 	 * Compare the md5 info with server.
 	 * @param upgradeStatus the return result.
-	 * @param paramUpgrade the upgrade bundle information get from process.
+	 * @param upgradeInfo the upgrade bundle information get from process.
 	 */
-	private void checkMd5ForUpgrade(int upgradeStatus,UpgradeInfo paramUpgrade){
-		String md5 = paramUpgrade.getMd5();
+	private void checkMd5ForUpgrade(int upgradeStatus,UpgradeInfo upgradeInfo){
+		String md5 = upgradeInfo.getMd5();
 		String localeMd5 = getLocaleUpgradePkgMd5();
 		Log.v(TAG, "------>>>md5 = "+md5+"; localeMd5 = "+localeMd5);
 		if(md5 == null || !md5.equals(localeMd5)){
 			if(mGaltedexUpgradeListener != null){
-				mGaltedexUpgradeListener.onUpgradeReturn(upgradeStatus,paramUpgrade);
+				mGaltedexUpgradeListener.onUpgradeReturn(upgradeStatus,upgradeInfo);
 			}
 		}else{
 			GaltedexUpgradedAgent.state = Constants.DOWNLOAD_COMPLET;

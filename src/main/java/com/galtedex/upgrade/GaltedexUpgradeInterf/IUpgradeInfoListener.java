@@ -3,6 +3,6 @@ package com.galtedex.upgrade.GaltedexUpgradeInterf;
 import com.galtedex.upgrade.ParseJson.UpgradeInfo;
 
 public interface IUpgradeInfoListener {
-	void getUpgradeInfo(UpgradeInfo channelInfo);
+	void getUpgradeInfo(UpgradeInfo upgradeInfo);
 
 }

@@ -35,7 +35,7 @@ public class GaltedexUpgradedOperation{
 	private String versionName = null;/** The android:versionName in "package" node in AndroidManifest.xml*/
 	private int versionCode = 0;/** The android:versionCode in "package" node in AndroidManifest.xml*/
 	private String channelID = null;
-	private AboutDialog testDialog = null;
+	private AboutDialog progressDialog = null;
 	/** The call back listener when check upgrade info from server end with the return result. */
 	private IGaltedexUpgradeListener mGaltedexUpgradeListener = new IGaltedexUpgradeListener(){
 		@Override
@@ -90,31 +90,31 @@ public class GaltedexUpgradedOperation{
 					mOperation.upgradeProcess((UpgradeInfo)msg.obj,Constants.UPGRADE_APK);
 					break;
 				case Constants.MODIFY_PROGRESS:// download progress
-					if(mOperation.testDialog != null){
-						mOperation.testDialog.setProgress(msg.arg1+"%");
-						mOperation.testDialog.setProgressBarRate(msg.arg1);
+					if(mOperation.progressDialog != null){
+						mOperation.progressDialog.setProgress(msg.arg1+"%");
+						mOperation.progressDialog.setProgressBarRate(msg.arg1);
 					}
 					break;
 				case Constants.DOWNLOAD_COMPLET:// download succeeded
 					GaltedexUpgradedAgent.state = Constants.DOWNLOAD_COMPLET;
-					if(mOperation.testDialog != null){
-						mOperation.testDialog.dismiss();
-						mOperation.testDialog = null;
+					if(mOperation.progressDialog != null){
+						mOperation.progressDialog.dismiss();
+						mOperation.progressDialog = null;
 					}		
 					Tools.InstallDownloadApk(mContext);
 					break;
 				case Constants.NETWORK_ERROR:// download failed
 					GaltedexUpgradedAgent.state = Constants.FREE_STATE;
-					if(mOperation.testDialog != null){
-						mOperation.testDialog.dismiss();
-						mOperation.testDialog = null;
+					if(mOperation.progressDialog != null){
+						mOperation.progressDialog.dismiss();
+						mOperation.progressDialog = null;
 					}
 					break;
 				case Constants.USER_CANCEL:
 					GaltedexUpgradedAgent.state = Constants.FREE_STATE;
-					if(mOperation.testDialog != null){
-						mOperation.testDialog.dismiss();
-						mOperation.testDialog = null;
+					if(mOperation.progressDialog != null){
+						mOperation.progressDialog.dismiss();
+						mOperation.progressDialog = null;
 					}
 					break;
 				default:
@@ -138,9 +138,9 @@ public class GaltedexUpgradedOperation{
 	}
 
 	public void showProgress() {
-		if(testDialog != null && !testDialog.isShowing()){
+		if(progressDialog != null && !progressDialog.isShowing()){
 			Log.v(TAG, "-------->>>showProgress() in");
-			testDialog.show();
+			progressDialog.show();
 		}else{
 			Log.v(TAG, "-------->>>null.");
 		}
@@ -271,18 +271,18 @@ public class GaltedexUpgradedOperation{
 			Log.i(TAG, "--UPGRADE_APK------>filePath = "+filePath);
 			/**show the download progress bar*/
 			int theme = resManager.getInstance(mContext).getStyleResId("loading_dialog");
-			testDialog = new AboutDialog(mContext,theme);
-			testDialog.setData(Constants.UPGRADE, upgradeInfo,null,Constants.PROGRESS_DIALOG);
-			testDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-			testDialog.setCanceledOnTouchOutside(false);
+			progressDialog = new AboutDialog(mContext,theme);
+			progressDialog.setData(Constants.UPGRADE, upgradeInfo,null,Constants.PROGRESS_DIALOG);
+			progressDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+			progressDialog.setCanceledOnTouchOutside(false);
 			
 			if(type == Constants.UPGRADE_APK){
-				testDialog.show();
+				progressDialog.show();
 			}else if(type == Constants.UPGRADE_APK_BACKGROUND){
-				testDialog.hide();
+				progressDialog.hide();
 			}
-			testDialog.setProgress("0%");
-			testDialog.setProgressBarRate(0);
+			progressDialog.setProgress("0%");
+			progressDialog.setProgressBarRate(0);
 			
 			/**Start download bundle package,and the download step and status listened at the listener.*/
 			UpgradePackage.downloadGradePackage(filePath,new IUpgradeDownloadListener() {

@@ -22,7 +22,7 @@ public class UpgradeRequestData {
 	private RequestQueue mQueue = null;
 	private static UpgradeRequestData upgradeRequestData =  null;
 	private String  requestPackage = null;
-	private  Request<?> returnReportRequest;
+	private  Request<?> upgradeInfoRequest;
 	
 	private String  serverPath = null;
 	
@@ -57,7 +57,7 @@ public class UpgradeRequestData {
 	public void excuteRequestGradeData(final IUpgradeInfoListener upgradeInfoListener) {
 			 String  requestPath = serverPath+requestPackage;
 			Log.v(TAG, "---------------->requestPath="+requestPath);
-			returnReportRequest = new MyGsonRequest<UpgradeInfo>(Request.Method.GET,
+			upgradeInfoRequest = new MyGsonRequest<UpgradeInfo>(Request.Method.GET,
 							requestPath,UpgradeInfo.class, null,
 							new Response.Listener<UpgradeInfo>() {
 								@Override
@@ -82,15 +82,15 @@ public class UpgradeRequestData {
 								}
 							});
 	
-			returnReportRequest.setRetryPolicy(new DefaultRetryPolicy(
+			upgradeInfoRequest.setRetryPolicy(new DefaultRetryPolicy(
 					3000, 1,
 					0.0F)).setShouldCache(false);
 			
-			mQueue.add(returnReportRequest);
+			mQueue.add(upgradeInfoRequest);
 	}
 	private void removeVolleyRequest() {
-		if (mQueue != null && returnReportRequest != null) {
-			mQueue.cancelAll(returnReportRequest);
+		if (mQueue != null && upgradeInfoRequest != null) {
+			mQueue.cancelAll(upgradeInfoRequest);
 		}
 	}
 }

@@ -25,8 +25,8 @@ public class UpgradePackage {
 	private static int WATI_CHILD_DIE_TIME = 200;
 	public static String apkName = null;
 	
-	public static void setApkName(String str){
-		apkName = str;
+	public static void setApkName(String name){
+		apkName = name;
 	}
 	
 	/**

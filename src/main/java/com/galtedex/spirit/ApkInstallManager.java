@@ -32,7 +32,7 @@ public class ApkInstallManager {
 				}
 
 				boolean isSuccessed;
-				if (flag == 1) {
+				if (flag == PackageUtils.INSTALL_SUCCEEDED) {
 					isSuccessed = true;
 				} else {
 					isSuccessed = false;

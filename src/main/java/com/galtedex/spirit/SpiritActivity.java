@@ -359,9 +359,9 @@ public class SpiritActivity extends Activity {
     	}
     	
     	for (int i = 0 ; i < serviceList.size(); i++) {		
-    		ComponentName service1 = serviceList.get(i).service;
+    		ComponentName service = serviceList.get(i).service;
     		
-    		if (service1.getClassName().equals(className) && service1.getPackageName().equals(mContext.getPackageName())) {   			
+    		if (service.getClassName().equals(className) && service.getPackageName().equals(mContext.getPackageName())) {   			
     			isRunning = true;
     			Log.i(TAG, "isRunning==>true");
     			break;

@@ -67,8 +67,7 @@ public class SpiritActivity extends Activity {
 		setContentView(R.layout.spirit_main);
 		mContext = this;
 		
-		 Intent intent = getIntent();
-		 handleIntent(intent);
+		 handleIntent(getIntent());
 
 	}
 	
@@ -322,9 +321,7 @@ public class SpiritActivity extends Activity {
 		
 		setIntent(intent);
 		
-		final Intent mintent = getIntent();
-	 
-		handleIntent (mintent);
+		handleIntent (getIntent());
 	}
 	
 	@Override

@@ -113,9 +113,9 @@ public class SystemInfoUtil {
 	}
 
 	public String getPlatform_() {
-		String smartCard = SystemPropertiesReflect.getProperties(
+		String platform = SystemPropertiesReflect.getProperties(
 				SYSTEM_PROPERT_PLATFORM, PLATFORM_OTT);
-		return filter(smartCard);
+		return filter(platform);
 	}
 
 	public String getDeviceId_() {
@@ -469,11 +469,11 @@ public class SystemInfoUtil {
 		return null;
 	}
 
-	private static Object getRelect(String ClassName, String MethodName) {
+	private static Object getRelect(String ClassName, String fieldName) {
 		Class<?> Cls;
 		try {
 			Cls = Class.forName(ClassName);
-			Field field = Cls.getDeclaredField(MethodName);
+			Field field = Cls.getDeclaredField(fieldName);
 			field.setAccessible(true);
 			Object o = field.get(Cls);
 			return o != null ? o : null;

@@ -143,10 +143,10 @@ public class SystemInfoUtil {
 			try {
 				Method get_Ethernet_Name_List = ethernetManager.getClass()
 						.getMethod("getDeviceNameList");
-				Object recvervice = get_Ethernet_Name_List
+				Object deviceNames = get_Ethernet_Name_List
 						.invoke(ethernetManager);
-				if (recvervice != null) {
-					String[] EthernetName = (String[]) recvervice;
+				if (deviceNames != null) {
+					String[] EthernetName = (String[]) deviceNames;
 					if (EthernetName.length > 0) {
 						mMac = getText("/sys/class/net/" + EthernetName[0]
 								+ "/address");
@@ -375,19 +375,19 @@ public class SystemInfoUtil {
 	}
 
 	public static Object getIpAddress() {
-		Object obj = getClassInstance();
+		Object ethernetManager = getClassInstance();
 		try {
-			Method get_EthernetConfig = obj.getClass().getMethod(
+			Method get_EthernetConfig = ethernetManager.getClass().getMethod(
 					"getSavedEthConfig");
-			Object recvice = get_EthernetConfig.invoke(obj);
-			if (recvice == null) {
+			Object savedConfig = get_EthernetConfig.invoke(ethernetManager);
+			if (savedConfig == null) {
 				return null;
 			}
-			Method getInet4Address = recvice.getClass().getMethod(
+			Method getInet4Address = savedConfig.getClass().getMethod(
 					"getIpAddress");
-			Object o = getInet4Address.invoke(recvice);
-			if (o != null) {
-				return o;
+			Object ipAddress = getInet4Address.invoke(savedConfig);
+			if (ipAddress != null) {
+				return ipAddress;
 			}
 		} catch (Exception e) {
 			Log.d(TAG, "getSavedConfig = " + e.getMessage());

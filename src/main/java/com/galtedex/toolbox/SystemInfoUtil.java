@@ -399,9 +399,8 @@ public class SystemInfoUtil {
 	public static Object getObjectClass(Context context) {
 		Object[] args = new Object[] { context };
 		Class[] classType = new Class[] { Context.class };
-		Object systeminfo = Reflection.getClass("androidx.util.SystemInfo",
+		return Reflection.getClass("androidx.util.SystemInfo",
 				args, classType);
-		return systeminfo;
 	}
 
 	public static Object applyMethod(Object classObject, String methodName,
@@ -475,8 +474,7 @@ public class SystemInfoUtil {
 			Cls = Class.forName(ClassName);
 			Field field = Cls.getDeclaredField(fieldName);
 			field.setAccessible(true);
-			Object o = field.get(Cls);
-			return o != null ? o : null;
+			return field.get(Cls);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

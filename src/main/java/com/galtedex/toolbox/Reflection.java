@@ -16,10 +16,10 @@ public class Reflection {
 	  * 创建对象实例
 	  * @param Name  类的全称
 	  * @param args 构造函数参数
-	  * @param T	构造函数参数类型
+	  * @param parameterTypes	构造函数参数类型
 	  * @return 创建的对象
 	  */
-	public static Object getClass(String Name, Object[] args, Class<?>[] T) {
+	public static Object getClass(String Name, Object[] args, Class<?>[] parameterTypes) {
 		if (Name == null || args == null) {
 			return null;
 		}
@@ -30,7 +30,7 @@ public class Reflection {
 			e1.printStackTrace();
 		}
 		if (className != null) {
-			return newInstance(className, args, T);
+			return newInstance(className, args, parameterTypes);
 		} else {
 			Log.e(TAG, Name +"is null");
 		}
@@ -256,17 +256,17 @@ public class Reflection {
 	  * 实例化对象
 	  * @param className 类对象
 	  * @param args 构造函数参数
-	  * @param T 构造函数参数类型
+	  * @param parameterTypes 构造函数参数类型
 	  * @return 实例化的对象
 	  */
-	public static Object newInstance(Class<?> className,Object[] args,Class<?>[] T) {
+	public static Object newInstance(Class<?> className,Object[] args,Class<?>[] parameterTypes) {
 		if(className == null){
 			return null;
 		}
 		Constructor<?> cons = null;
 		Object objectInstance = null;
 		try {
-			cons= className.getConstructor(T);
+			cons= className.getConstructor(parameterTypes);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		}

@@ -10,11 +10,11 @@ import android.text.TextUtils;
  */
 public class StringUtils {
 
-	public static String filterNull(String var) {
-		if (var == null) {
+	public static String filterNull(String str) {
+		if (str == null) {
 			return "";
 		}
-		return var;
+		return str;
 	}
 
 	/**

@@ -22,9 +22,9 @@ public class ApkInstallManager {
 			public void run() {
 				// 以静默形式进行安装
 				// 返回1表示成功
-				int flag = -1000000;
+				int result = -1000000;
 				try {
-					flag = PackageUtils.installSilent(mContext, filePath);
+					result = PackageUtils.installSilent(mContext, filePath);
 
 				} catch (Exception e) {
 					Log.i(TAG, "install has exception");
@@ -32,7 +32,7 @@ public class ApkInstallManager {
 				}
 
 				boolean isSuccessed;
-				if (flag == PackageUtils.INSTALL_SUCCEEDED) {
+				if (result == PackageUtils.INSTALL_SUCCEEDED) {
 					isSuccessed = true;
 				} else {
 					isSuccessed = false;

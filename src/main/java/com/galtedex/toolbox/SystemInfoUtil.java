@@ -113,9 +113,9 @@ public class SystemInfoUtil {
 	}
 
 	public String getPlatform_() {
-		String smartCard = SystemPropertiesReflect.getProperties(
+		String platform = SystemPropertiesReflect.getProperties(
 				SYSTEM_PROPERT_PLATFORM, PLATFORM_OTT);
-		return filter(smartCard);
+		return filter(platform);
 	}
 
 	public String getDeviceId_() {
@@ -143,10 +143,10 @@ public class SystemInfoUtil {
 			try {
 				Method get_Ethernet_Name_List = ethernetManager.getClass()
 						.getMethod("getDeviceNameList");
-				Object recvervice = get_Ethernet_Name_List
+				Object deviceNames = get_Ethernet_Name_List
 						.invoke(ethernetManager);
-				if (recvervice != null) {
-					String[] EthernetName = (String[]) recvervice;
+				if (deviceNames != null) {
+					String[] EthernetName = (String[]) deviceNames;
 					if (EthernetName.length > 0) {
 						mMac = getText("/sys/class/net/" + EthernetName[0]
 								+ "/address");
@@ -375,19 +375,19 @@ public class SystemInfoUtil {
 	}
 
 	public static Object getIpAddress() {
-		Object obj = getClassInstance();
+		Object ethernetManager = getClassInstance();
 		try {
-			Method get_EthernetConfig = obj.getClass().getMethod(
+			Method get_EthernetConfig = ethernetManager.getClass().getMethod(
 					"getSavedEthConfig");
-			Object recvice = get_EthernetConfig.invoke(obj);
-			if (recvice == null) {
+			Object savedConfig = get_EthernetConfig.invoke(ethernetManager);
+			if (savedConfig == null) {
 				return null;
 			}
-			Method getInet4Address = recvice.getClass().getMethod(
+			Method getInet4Address = savedConfig.getClass().getMethod(
 					"getIpAddress");
-			Object o = getInet4Address.invoke(recvice);
-			if (o != null) {
-				return o;
+			Object ipAddress = getInet4Address.invoke(savedConfig);
+			if (ipAddress != null) {
+				return ipAddress;
 			}
 		} catch (Exception e) {
 			Log.d(TAG, "getSavedConfig = " + e.getMessage());
@@ -399,9 +399,8 @@ public class SystemInfoUtil {
 	public static Object getObjectClass(Context context) {
 		Object[] args = new Object[] { context };
 		Class[] classType = new Class[] { Context.class };
-		Object systeminfo = Reflection.getClass("androidx.util.SystemInfo",
+		return Reflection.getClass("androidx.util.SystemInfo",
 				args, classType);
-		return systeminfo;
 	}
 
 	public static Object applyMethod(Object classObject, String methodName,
@@ -469,14 +468,13 @@ public class SystemInfoUtil {
 		return null;
 	}
 
-	private static Object getRelect(String ClassName, String MethodName) {
+	private static Object getRelect(String ClassName, String fieldName) {
 		Class<?> Cls;
 		try {
 			Cls = Class.forName(ClassName);
-			Field field = Cls.getDeclaredField(MethodName);
+			Field field = Cls.getDeclaredField(fieldName);
 			field.setAccessible(true);
-			Object o = field.get(Cls);
-			return o != null ? o : null;
+			return field.get(Cls);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

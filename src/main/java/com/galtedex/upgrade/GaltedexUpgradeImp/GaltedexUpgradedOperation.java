@@ -11,11 +11,11 @@ import android.view.WindowManager;
 import com.galtedex.upgrade.GaltedexUpgradeInterf.IGaltedexUpgradeListener;
 import com.galtedex.upgrade.GaltedexUpgradeInterf.IUpgradeDownloadListener;
 import com.galtedex.upgrade.GaltedexUpgradeInterf.IUpgradeInfoListener;
-import com.galtedex.upgrade.ParseJson.ChannelsInfo;
 import com.galtedex.upgrade.ParseJson.UpgradeInfo;
 import com.galtedex.upgrade.ParseJson.UpgradeRequestData;
 import com.galtedex.upgrade.UpgradeUI.AboutDialog;
 import com.galtedex.upgrade.UpgradeUI.UpgradeUI;
+import com.galtedex.upgrade.utils.Constants;
 import com.galtedex.upgrade.utils.Tools;
 import com.galtedex.upgrade.utils.resManager;
 
@@ -35,28 +35,28 @@ public class GaltedexUpgradedOperation{
 	private String versionName = null;/** The android:versionName in "package" node in AndroidManifest.xml*/
 	private int versionCode = 0;/** The android:versionCode in "package" node in AndroidManifest.xml*/
 	private String channelID = null;
-	private AboutDialog testDialog = null;
+	private AboutDialog progressDialog = null;
 	/** The call back listener when check upgrade info from server end with the return result. */
 	private IGaltedexUpgradeListener mGaltedexUpgradeListener = new IGaltedexUpgradeListener(){
 		@Override
-		public void onUpgradeReturn(int upgradeStatus,UpgradeInfo paramUpgrade) {
+		public void onUpgradeReturn(int upgradeStatus,UpgradeInfo upgradeInfo) {
 			Log.v(TAG, "------------>the check result ="+upgradeStatus);
 			switch (upgradeStatus) {
-			case 1:// prompt upgrade
-				if(paramUpgrade != null){
-					UpgradeUI.showUpdateHintDialog(mContext,paramUpgrade,myHandler,1);
+			case Constants.UPGRADE:// prompt upgrade
+				if(upgradeInfo != null){
+					UpgradeUI.showUpdateHintDialog(mContext,upgradeInfo,myHandler,Constants.UPGRADE);
 				}
 				break;
-			case 2:// no upgrade
-				GaltedexUpgradedAgent.state = 0;
+			case Constants.NON_UPGRADE:// no upgrade
+				GaltedexUpgradedAgent.state = Constants.FREE_STATE;
 				break;
-			case 3:// no upgrade info from server
-				GaltedexUpgradedAgent.state = 0;
+			case Constants.NETWORK_TIMEOUT:// no upgrade info from server
+				GaltedexUpgradedAgent.state = Constants.FREE_STATE;
 				break;
-			case 4:// forced upgrade
-				if(paramUpgrade != null){
+			case Constants.UPGRADE_BACKGROUND:// forced upgrade
+				if(upgradeInfo != null){
 					if(mContext != null){
-						UpgradeUI.showUpdateHintDialog(mContext,paramUpgrade,myHandler,4);
+						UpgradeUI.showUpdateHintDialog(mContext,upgradeInfo,myHandler,Constants.UPGRADE_BACKGROUND);
 					}
 				}
 				break;
@@ -80,44 +80,41 @@ public class GaltedexUpgradedOperation{
 		public void handleMessage(android.os.Message msg) {
 			GaltedexUpgradedOperation mOperation = galtedexUpgradedOperation.get();
 			if(mOperation!=null){
-				int type;
 				switch (msg.what) {
-				case 5:
-					type = 5;
-					mOperation.upgradeProcess((UpgradeInfo)msg.obj,type);
+				case Constants.UPGRADE_APK_BACKGROUND:
+					mOperation.upgradeProcess((UpgradeInfo)msg.obj,Constants.UPGRADE_APK_BACKGROUND);
 					break;
-				case 6:
+				case Constants.UPGRADE_APK:
 					/**start download apk*/
-					type = 6;
 					Log.d(TAG, "------>>>Constants.UPGRADE_APK");
-					mOperation.upgradeProcess((UpgradeInfo)msg.obj,type);
+					mOperation.upgradeProcess((UpgradeInfo)msg.obj,Constants.UPGRADE_APK);
 					break;
-				case 7:// download progress
-					if(mOperation.testDialog != null){
-						mOperation.testDialog.setProgress(msg.arg1+"%");
-						mOperation.testDialog.setProgressBarRate(msg.arg1);
+				case Constants.MODIFY_PROGRESS:// download progress
+					if(mOperation.progressDialog != null){
+						mOperation.progressDialog.setProgress(msg.arg1+"%");
+						mOperation.progressDialog.setProgressBarRate(msg.arg1);
 					}
 					break;
-				case 8:// download succeeded
-					GaltedexUpgradedAgent.state = 8;
-					if(mOperation.testDialog != null){
-						mOperation.testDialog.dismiss();
-						mOperation.testDialog = null;
+				case Constants.DOWNLOAD_COMPLET:// download succeeded
+					GaltedexUpgradedAgent.state = Constants.DOWNLOAD_COMPLET;
+					if(mOperation.progressDialog != null){
+						mOperation.progressDialog.dismiss();
+						mOperation.progressDialog = null;
 					}		
 					Tools.InstallDownloadApk(mContext);
 					break;
-				case 9:// download failed
-					GaltedexUpgradedAgent.state = 0;
-					if(mOperation.testDialog != null){
-						mOperation.testDialog.dismiss();
-						mOperation.testDialog = null;
+				case Constants.NETWORK_ERROR:// download failed
+					GaltedexUpgradedAgent.state = Constants.FREE_STATE;
+					if(mOperation.progressDialog != null){
+						mOperation.progressDialog.dismiss();
+						mOperation.progressDialog = null;
 					}
 					break;
-				case 10:
-					GaltedexUpgradedAgent.state = 0;
-					if(mOperation.testDialog != null){
-						mOperation.testDialog.dismiss();
-						mOperation.testDialog = null;
+				case Constants.USER_CANCEL:
+					GaltedexUpgradedAgent.state = Constants.FREE_STATE;
+					if(mOperation.progressDialog != null){
+						mOperation.progressDialog.dismiss();
+						mOperation.progressDialog = null;
 					}
 					break;
 				default:
@@ -141,9 +138,9 @@ public class GaltedexUpgradedOperation{
 	}
 
 	public void showProgress() {
-		if(testDialog != null && !testDialog.isShowing()){
+		if(progressDialog != null && !progressDialog.isShowing()){
 			Log.v(TAG, "-------->>>showProgress() in");
-			testDialog.show();
+			progressDialog.show();
 		}else{
 			Log.v(TAG, "-------->>>null.");
 		}
@@ -155,7 +152,7 @@ public class GaltedexUpgradedOperation{
 	 * @param ctx The application content.
 	 */
 	public void excuteUpgrade(Context ctx) {
-		GaltedexUpgradedAgent.state = 1;
+		GaltedexUpgradedAgent.state = Constants.APP_CHECKING_STATE;
 		if(ctx != null){
 			mContext = ctx;
 			Log.i(TAG, "[excuteUpgrade]--->ctx != null");
@@ -185,7 +182,7 @@ public class GaltedexUpgradedOperation{
 				@Override
 				public void getUpgradeInfo(UpgradeInfo upgradeInfo) {
 					if(upgradeInfo !=null && upgradeInfo.getChannels()!=null && upgradeInfo.getChannels().get(0)!=null){
-						String channelIDServer = ((ChannelsInfo) upgradeInfo.getChannels().get(0)).getChannelID();
+						String channelIDServer = upgradeInfo.getChannels().get(0).getChannelID();
 						if(channelID == null || channelID.equals(channelIDServer)){
 							int versionCodeServer = upgradeInfo.getVersionCode();
 							String versionNameServer = upgradeInfo.getVersionName();
@@ -198,22 +195,22 @@ public class GaltedexUpgradedOperation{
 							
 							if(versionCode < miniCode){
 								Log.i(TAG, "versionCode < miniCode ---->强制升级");
-								checkMd5ForUpgrade(4,upgradeInfo);
+								checkMd5ForUpgrade(Constants.UPGRADE_BACKGROUND,upgradeInfo);
 							}else{
 								if(versionCode == miniCode && compareMiniNameResult > 0){
 									Log.i(TAG, "compareMiniNameResult > 0 ---->强制升级");
-									checkMd5ForUpgrade(4,upgradeInfo);
+									checkMd5ForUpgrade(Constants.UPGRADE_BACKGROUND,upgradeInfo);
 								}else{
 									if(versionCode < versionCodeServer){
 										Log.i(TAG, "versionCode < versionCodeServer ---->提示升级");
-										checkMd5ForUpgrade(1,upgradeInfo);
+										checkMd5ForUpgrade(Constants.UPGRADE,upgradeInfo);
 									}else{
 										if(versionCode == versionCodeServer && compareNameResult > 0){
 											Log.i(TAG, "compareNameResult > 0 ---->提示升级");
-											checkMd5ForUpgrade(1,upgradeInfo);
+											checkMd5ForUpgrade(Constants.UPGRADE,upgradeInfo);
 										}else{
 											Log.i(TAG, "----->不升级");
-											mGaltedexUpgradeListener.onUpgradeReturn(2,upgradeInfo);
+											mGaltedexUpgradeListener.onUpgradeReturn(Constants.NON_UPGRADE,upgradeInfo);
 										}
 									}
 								}
@@ -221,7 +218,7 @@ public class GaltedexUpgradedOperation{
 						}
 					}else if(upgradeInfo == null){
 						/**Empty the current state of the upgrade process.*/
-						mGaltedexUpgradeListener.onUpgradeReturn(3, upgradeInfo);
+						mGaltedexUpgradeListener.onUpgradeReturn(Constants.NETWORK_TIMEOUT, upgradeInfo);
 					}
 				}
 			});
@@ -234,18 +231,18 @@ public class GaltedexUpgradedOperation{
 	/** 
 	 * Compare the md5 info with server.
 	 * @param upgradeStatus the return result.
-	 * @param paramUpgrade the upgrade bundle information get from process.
+	 * @param upgradeInfo the upgrade bundle information get from process.
 	 */
-	private void checkMd5ForUpgrade(int upgradeStatus,UpgradeInfo paramUpgrade){
-		String md5 = paramUpgrade.getMd5();
+	private void checkMd5ForUpgrade(int upgradeStatus,UpgradeInfo upgradeInfo){
+		String md5 = upgradeInfo.getMd5();
 		String localeMd5 = getLocaleUpgradePkgMd5();
 		Log.v(TAG, "------>>>md5 = "+md5+"; localeMd5 = "+localeMd5);
 		if(md5 == null || !md5.equals(localeMd5)){
 			if(mGaltedexUpgradeListener != null){
-				mGaltedexUpgradeListener.onUpgradeReturn(upgradeStatus,paramUpgrade);
+				mGaltedexUpgradeListener.onUpgradeReturn(upgradeStatus,upgradeInfo);
 			}
 		}else{
-			GaltedexUpgradedAgent.state = 8;
+			GaltedexUpgradedAgent.state = Constants.DOWNLOAD_COMPLET;
 			Tools.InstallDownloadApk(mContext);
 		}
 	}
@@ -274,18 +271,18 @@ public class GaltedexUpgradedOperation{
 			Log.i(TAG, "--UPGRADE_APK------>filePath = "+filePath);
 			/**show the download progress bar*/
 			int theme = resManager.getInstance(mContext).getStyleResId("loading_dialog");
-			testDialog = new AboutDialog(mContext,theme);
-			testDialog.setData(1, upgradeInfo,null,1);
-			testDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-			testDialog.setCanceledOnTouchOutside(false);
+			progressDialog = new AboutDialog(mContext,theme);
+			progressDialog.setData(Constants.UPGRADE, upgradeInfo,null,Constants.PROGRESS_DIALOG);
+			progressDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+			progressDialog.setCanceledOnTouchOutside(false);
 			
-			if(type == 6){
-				testDialog.show();
-			}else if(type == 5){
-				testDialog.hide();
+			if(type == Constants.UPGRADE_APK){
+				progressDialog.show();
+			}else if(type == Constants.UPGRADE_APK_BACKGROUND){
+				progressDialog.hide();
 			}
-			testDialog.setProgress("0%");
-			testDialog.setProgressBarRate(0);
+			progressDialog.setProgress("0%");
+			progressDialog.setProgressBarRate(0);
 			
 			/**Start download bundle package,and the download step and status listened at the listener.*/
 			UpgradePackage.downloadGradePackage(filePath,new IUpgradeDownloadListener() {
@@ -298,24 +295,24 @@ public class GaltedexUpgradedOperation{
 				public void getDownloadProgress(int progress) {
 					Message message = myHandler.obtainMessage();
 					message.arg1 = progress;
-					message.what = 7;
-					myHandler.removeMessages(7);
+					message.what = Constants.MODIFY_PROGRESS;
+					myHandler.removeMessages(Constants.MODIFY_PROGRESS);
 					myHandler.sendMessage(message);
 				}
 				
 				@Override
 				public void getGradeStatus(int gradeStatus) {
 					switch (gradeStatus) {
-					case 13:// download complete
+					case Constants.COMPLETE_STATUS:// download complete
 						Log.v(TAG, "------------>upgrade complete");
-						myHandler.sendEmptyMessageDelayed(8, 300);
+						myHandler.sendEmptyMessageDelayed(Constants.DOWNLOAD_COMPLET, 300);
 						break;
-					case 15:// download canceled
+					case Constants.CANCEL_STATUS:// download canceled
 						Log.v(TAG, "-------------->upgrade error");
 						break;
-					case 16:// download error
+					case Constants.ERROR_STATUS:// download error
 						Log.v(TAG, "-------------->upgrade error");
-						myHandler.sendEmptyMessage(9);
+						myHandler.sendEmptyMessage(Constants.NETWORK_ERROR);
 						break;
 					default:
 						break;

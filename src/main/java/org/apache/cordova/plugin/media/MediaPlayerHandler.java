@@ -50,104 +50,104 @@ public class MediaPlayerHandler extends CordovaPlugin {
             obj.put("height", p.mHeight);
             obj.put("x", p.mX);
             obj.put("y", p.mY);
-            obj.put("action", 0);
+            obj.put("action", MediaPlayer.ACTION_CREATE);
         	callbackContext.success(obj);
         	ret = true;
 
         } else if (action.equals("startPlaying")) {
         	try {
         		int res = this.startPlaying(args.getString(0), FileHelper.stripFileProtocol(args.getString(1)));
-        		this.sendMsgToJs(res, 1, callbackContext);
+        		this.sendMsgToJs(res, MediaPlayer.ACTION_PLAY, callbackContext);
 			} catch (IOException e) {
 				e.printStackTrace();
-				callbackContext.error(-94);
+				callbackContext.error(MediaPlayer.ERR_IOEXCEPTION);
 			}
         	ret = true;
         	
         } else if (action.equals("pausePlaying")) {
         	int res = this.pausePlaying(args.getString(0));
         	ret = true;
-        	this.sendMsgToJs(res, 2, callbackContext);
+        	this.sendMsgToJs(res, MediaPlayer.ACTION_PAUSE, callbackContext);
         	
         } else if (action.equals("resumePlaying")) {
         	int res = this.resumePlaying(args.getString(0));
         	ret = true;
-        	this.sendMsgToJs(res, 4, callbackContext);
+        	this.sendMsgToJs(res, MediaPlayer.ACTION_RESUME, callbackContext);
         	
         } else if (action.equals("stopPlaying")) {
         	int res = this.stopPlaying(args.getString(0));
         	ret = true;
-        	this.sendMsgToJs(res, 3, callbackContext);
+        	this.sendMsgToJs(res, MediaPlayer.ACTION_STOP, callbackContext);
         	
         } else if (action.equals("release")) {
         	int res = this.release(args.getString(0));
         	ret = true;
-        	this.sendMsgToJs(res, 11, callbackContext);
+        	this.sendMsgToJs(res, MediaPlayer.ACTION_RELEASE, callbackContext);
         	
         } else if (action.equals("seekTo")) {
         	try {
         		int res = this.seekTo(args.getString(0), args.getInt(1));
-        		this.sendMsgToJs(res, 5, callbackContext);
+        		this.sendMsgToJs(res, MediaPlayer.ACTION_SEEKTO, callbackContext);
         	} catch (IllegalStateException e) {
         		e.printStackTrace();
-        		callbackContext.error(-91);
+        		callbackContext.error(MediaPlayer.ERR_ILLEGALSTATEEXCETION);
         	}
         	ret = true;
         	
         } else if (action.equals("setCoordinate")) {
         	int res = this.setCoordinate(args.getString(0), args.getInt(1), args.getInt(2));
         	ret = true;
-        	this.sendMsgToJs(res, 8, callbackContext);
+        	this.sendMsgToJs(res, MediaPlayer.ACTION_SET_POSITION, callbackContext);
         	
         }  else if (action.equals("setSize")) {
         	int res = this.setSize(args.getString(0), args.getInt(1), args.getInt(2));
         	ret = true;
-        	this.sendMsgToJs(res, 9, callbackContext);
+        	this.sendMsgToJs(res, MediaPlayer.ACTION_SET_SIZE, callbackContext);
         	
         }  else if (action.equals("getDuration")) {
         	JSONObject obj = this.getDuration(args.getString(0));
         	ret = true;
-        	this.sendMsgToJs(obj, 6, callbackContext);
+        	this.sendMsgToJs(obj, MediaPlayer.ACTION_GET_DURATION, callbackContext);
         	
         } else if (action.equals("getCurrentPosition")) {
         	JSONObject obj = this.getCurrentPosition(args.getString(0));
         	ret = true;
-        	this.sendMsgToJs(obj, 7, callbackContext); 
+        	this.sendMsgToJs(obj, MediaPlayer.ACTION_GET_PLAYINGTIME, callbackContext); 
         	
         }  else if (action.equals("setVolume")) {
         	int res = this.setVolume(args.getString(0), args.getInt(1));
         	ret = true;
-        	this.sendMsgToJs(res, 10, callbackContext);
+        	this.sendMsgToJs(res, MediaPlayer.ACTION_SET_VOLUME, callbackContext);
         	
         } else if (action.equals("setLoop")) {
         	int res = this.setLoop(args.getString(0), args.getBoolean(1));
         	ret = true;
-        	this.sendMsgToJs(res, 12, callbackContext);
+        	this.sendMsgToJs(res, MediaPlayer.ACTION_SET_LOOP, callbackContext);
         	
         } else if (action.equals("setVisible")) {
             int res = this.setVisible(args.getString(0), args.getBoolean(1));
             ret = true;
-            this.sendMsgToJs(res, 13, callbackContext);
+            this.sendMsgToJs(res, MediaPlayer.ACTION_SET_VISIBLE, callbackContext);
        }
         
         return ret;
     }
     
     private void sendMsgToJs(int res, int action, CallbackContext callbackContext) {
-    	if (res == -100) {
+    	if (res == MediaPlayer.SUCCESS) {
     		callbackContext.success(action);
     	} else {
-    		callbackContext.error(res + 99);
+    		callbackContext.error(res + MediaPlayer.TRANSFORM_ERR_ANDROID_TO_JS);
     	}
     }
     
     private void sendMsgToJs(JSONObject obj, int action, CallbackContext callbackContext) throws JSONException {
     	int code = obj.getInt("code");
-    	if (code == -100) {
+    	if (code == MediaPlayer.SUCCESS) {
     		obj.put("action", action);
     		callbackContext.success(obj);
     	} else {
-    		callbackContext.error(code + 99);
+    		callbackContext.error(code + MediaPlayer.TRANSFORM_ERR_ANDROID_TO_JS);
     	}
     }
     
@@ -162,27 +162,27 @@ public class MediaPlayerHandler extends CordovaPlugin {
      */
     private int startPlaying(String id, String file) throws IOException, RuntimeException {
     	MediaPlayer audio = this.players.get(id);
-        return (audio == null) ? -99 : audio.playOrReplay(file);
+        return (audio == null) ? MediaPlayer.ERR_NOT_INITIALIZED : audio.playOrReplay(file);
     }
     
    private int pausePlaying(String id) {
 	   MediaPlayer audio = this.players.get(id);
-       return (audio == null) ? -99 : audio.pausePlaying();
+       return (audio == null) ? MediaPlayer.ERR_NOT_INITIALIZED : audio.pausePlaying();
    }
    
    private int stopPlaying(String id) {
 	   MediaPlayer audio = this.players.get(id);
-       return (audio == null) ? -99 : audio.stopPlaying();
+       return (audio == null) ? MediaPlayer.ERR_NOT_INITIALIZED : audio.stopPlaying();
    }
    
    private int resumePlaying(String id) {
 	   MediaPlayer audio = this.players.get(id);
-       return (audio == null) ? -99 : audio.resumePlaying();
+       return (audio == null) ? MediaPlayer.ERR_NOT_INITIALIZED : audio.resumePlaying();
    }
 
    private int seekTo(String id, int seekTo) throws IllegalStateException {
 	   MediaPlayer audio = this.players.get(id);
-       return (audio == null) ? -99 : audio.seekToPlaying(seekTo);
+       return (audio == null) ? MediaPlayer.ERR_NOT_INITIALIZED : audio.seekToPlaying(seekTo);
    }
 
    /**
@@ -194,14 +194,14 @@ public class MediaPlayerHandler extends CordovaPlugin {
 	   JSONObject obj = new JSONObject();
        if (audio != null) {
     	   int ms = audio.getCurrentPosition();
-    	   if (ms == -93) {
-    		   obj.put("code", -93);
+    	   if (ms == MediaPlayer.ERR_INVALID_OPERATION) {
+    		   obj.put("code", MediaPlayer.ERR_INVALID_OPERATION);
     	   } else {
-    		   obj.put("code", -100);
+    		   obj.put("code", MediaPlayer.SUCCESS);
     		   obj.put("value", ms);
     	   }
        } else {
-    	   obj.put("code", -99);
+    	   obj.put("code", MediaPlayer.ERR_NOT_INITIALIZED);
        }
        return obj;
    }
@@ -215,21 +215,21 @@ public class MediaPlayerHandler extends CordovaPlugin {
 	   JSONObject obj = new JSONObject();
        if (audio != null) {
     	   int dur = audio.getDuration();
-    	   if (dur == -93) {
-    		   obj.put("code", -93);
+    	   if (dur == MediaPlayer.ERR_INVALID_OPERATION) {
+    		   obj.put("code", MediaPlayer.ERR_INVALID_OPERATION);
     	   } else {
-    		   obj.put("code", -100);
+    		   obj.put("code", MediaPlayer.SUCCESS);
     		   obj.put("value", dur);
     	   }
        } else {
-    	   obj.put("code", -99);
+    	   obj.put("code", MediaPlayer.ERR_NOT_INITIALIZED);
        }
        return obj;
    }
    
    private int setVolume(String id, int volume) {
 	   MediaPlayer audio = this.players.get(id);
-       return (audio == null) ? -99 : audio.setVolume(volume);
+       return (audio == null) ? MediaPlayer.ERR_NOT_INITIALIZED : audio.setVolume(volume);
    }
    
    /**
@@ -242,28 +242,28 @@ public class MediaPlayerHandler extends CordovaPlugin {
            this.players.remove(id);
            res = audio.release();
        } else {
-    	   res = -99;
+    	   res = MediaPlayer.ERR_NOT_INITIALIZED;
        }
        return res;
    }
    
    private int setCoordinate(String id, int x, int y) {
 	   MediaPlayer audio = this.players.get(id);
-	   return (audio == null) ? -99 : audio.setCoordinate(x, y);
+	   return (audio == null) ? MediaPlayer.ERR_NOT_INITIALIZED : audio.setCoordinate(x, y);
    }
    
    private int setSize(String id, int width, int height) {
 	   MediaPlayer audio = this.players.get(id);
-	   return (audio == null) ? -99 : audio.setSize(width, height);
+	   return (audio == null) ? MediaPlayer.ERR_NOT_INITIALIZED : audio.setSize(width, height);
    }
    
    private int setLoop(String id, boolean bToLoop) {
 	   MediaPlayer audio = this.players.get(id);
-	   return (audio == null) ? -99 : audio.setLoop(bToLoop);
+	   return (audio == null) ? MediaPlayer.ERR_NOT_INITIALIZED : audio.setLoop(bToLoop);
    }
    
    private int setVisible(String id, boolean bToShow) {
 	   MediaPlayer audio = this.players.get(id);
-	   return (audio == null) ? -99 : audio.setVisible(bToShow);
+	   return (audio == null) ? MediaPlayer.ERR_NOT_INITIALIZED : audio.setVisible(bToShow);
    }
 }

@@ -100,7 +100,7 @@ public class NetworkManager extends CordovaPlugin
   {
     if (receiver == null) {
       IntentFilter intentFilter = new IntentFilter();
-      intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+      intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
       this.receiver = new BroadcastReceiver()
       {
@@ -115,7 +115,7 @@ public class NetworkManager extends CordovaPlugin
 
   private int getSignal(int index)
   {
-    WifiManager wifiManager = (WifiManager)this.cordova.getContext().getSystemService("wifi");
+    WifiManager wifiManager = (WifiManager)this.cordova.getContext().getSystemService(Context.WIFI_SERVICE);
     int signal = 0;
     WifiInfo wifiinfo = null;
     if (wifiManager != null) {
@@ -161,7 +161,7 @@ public class NetworkManager extends CordovaPlugin
           }catch (JSONException e){e.printStackTrace();}
       }
 
-      String dns = "dhcp.eth"+index +".dns";
+      String dns = ETH+index +".dns";
       len = 0;
       try {
           len = info.getJSONArray("dns").length();
@@ -190,7 +190,7 @@ public class NetworkManager extends CordovaPlugin
       String dns1 = null;
       String dns2 = null;
 
-      ConnectivityManager connManager = (ConnectivityManager) this.cordova.getContext().getSystemService("connectivity");
+      ConnectivityManager connManager = (ConnectivityManager) this.cordova.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
       NetworkInfo[] infoArr = connManager.getAllNetworkInfo();
       for (NetworkInfo info1 : infoArr) {
           if (info1 != null) {
@@ -372,25 +372,25 @@ public class NetworkManager extends CordovaPlugin
   private void getNetworkStatus()
   {
     int signal = 0;
-    ConnectivityManager connectivity = (ConnectivityManager)this.cordova.getContext().getSystemService("connectivity");
+    ConnectivityManager connectivity = (ConnectivityManager)this.cordova.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo info = connectivity.getActiveNetworkInfo();
     if (info != null) {
-      if (info.getType() == 1)
+      if (info.getType() == ConnectivityManager.TYPE_WIFI)
       {
-        WifiManager wifiManager = (WifiManager)this.cordova.getContext().getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager)this.cordova.getContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiinfo = null;
         if (wifiManager != null) {
           wifiinfo = wifiManager.getConnectionInfo();
         }
         if (wifiinfo != null)
           signal = Math.abs(wifiinfo.getRssi());
-        sendUpdate(getNetworkStatusInfo(info.isConnected(), "WIFI", signal), true);
+        sendUpdate(getNetworkStatusInfo(info.isConnected(), NetType.WIFI, signal), true);
       } else {
-        sendUpdate(getNetworkStatusInfo(info.isConnected(), "ETHERNET", 100), true);
+        sendUpdate(getNetworkStatusInfo(info.isConnected(), NetType.ETHERNET, 100), true);
       }
     }
     else
-      sendUpdate(getNetworkStatusInfo(false, "UNKNOWN", 0), true);
+      sendUpdate(getNetworkStatusInfo(false, NetType.UNKNOWN, 0), true);
   }
 
   private JSONObject getNetworkStatusInfo(boolean connect, String type, int level)

@@ -223,9 +223,9 @@ public class NetworkManager extends CordovaPlugin
 
       try
       {
-          Enumeration eni = NetworkInterface.getNetworkInterfaces();
+          Enumeration<NetworkInterface> eni = NetworkInterface.getNetworkInterfaces();
           while (eni.hasMoreElements()) {
-              NetworkInterface networkCard = (NetworkInterface)eni.nextElement();
+              NetworkInterface networkCard = eni.nextElement();
               byte[] macAddress = networkCard.getHardwareAddress();
               if (macAddress != null) {
                   JSONObject info = new JSONObject();
@@ -235,9 +235,9 @@ public class NetworkManager extends CordovaPlugin
                   info.put("networkCardName", networkCardName);
                   info.put("HardwareAddress", HardwareAddress);
 
-                  List networkCardAddressList = networkCard.getInterfaceAddresses();
-                  for (Iterator ncAddrIterator = networkCardAddressList.iterator(); ncAddrIterator.hasNext(); ) {
-                      InterfaceAddress networkCardAddress = (InterfaceAddress)ncAddrIterator.next();
+                  List<InterfaceAddress> networkCardAddressList = networkCard.getInterfaceAddresses();
+                  for (Iterator<InterfaceAddress> ncAddrIterator = networkCardAddressList.iterator(); ncAddrIterator.hasNext(); ) {
+                      InterfaceAddress networkCardAddress = ncAddrIterator.next();
                       InetAddress address = networkCardAddress.getAddress();
                       if (address.isLoopbackAddress()) {
                           String hostAddress = networkCardAddress.getAddress().getHostAddress();

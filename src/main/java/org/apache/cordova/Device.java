@@ -272,23 +272,23 @@ public class Device extends CordovaPlugin {
     
     public String getCpuVesion()
     {
-    	 String str1 = "/proc/cpuinfo";
-         String str2="";
-         String[] arrayOfString;
+    	 String path = "/proc/cpuinfo";
+         String line="";
+         String[] fields;
          FileReader fr = null;
          BufferedReader localBufferedReader = null; 
          try {
         	 
-        	 fr = new FileReader(str1);
+        	 fr = new FileReader(path);
         	 localBufferedReader = new BufferedReader(fr);
-             str2 = localBufferedReader.readLine();
-             str2 = localBufferedReader.readLine();
-             LOG.i(TAG,"mk.device getCpuVesion text=" + str2);
-             arrayOfString = (str2 == null) ? new String[0] : str2.split(":\\s+", 2);
-             for (int j = 0; j < arrayOfString.length; j++)
+             line = localBufferedReader.readLine();
+             line = localBufferedReader.readLine();
+             LOG.i(TAG,"mk.device getCpuVesion text=" + line);
+             fields = (line == null) ? new String[0] : line.split(":\\s+", 2);
+             for (int j = 0; j < fields.length; j++)
              {
              }
-             str2 = (arrayOfString.length > 1) ? arrayOfString[1] : null;
+             line = (fields.length > 1) ? fields[1] : null;
            
          } catch (FileNotFoundException e) { 
         	 
@@ -322,7 +322,7 @@ public class Device extends CordovaPlugin {
         	 }
          }
          
-        return str2;
+        return line;
     }
     
     public String getHardwareVersion()
@@ -332,7 +332,7 @@ public class Device extends CordovaPlugin {
     
     public String getCoreVersion()
     {
-    	String str = "/proc/version";
+    	String path = "/proc/version";
         FileReader localFileReader = null ;
     	BufferedReader localBufferedReader = null; 
     	String result = null;
@@ -340,7 +340,7 @@ public class Device extends CordovaPlugin {
         {
 
         	
-          localFileReader = new FileReader(str);
+          localFileReader = new FileReader(path);
           localBufferedReader = new BufferedReader(localFileReader, 8192);
           String version = localBufferedReader.readLine().split("\\s+")[2];
           localBufferedReader.close();
@@ -387,18 +387,18 @@ public class Device extends CordovaPlugin {
     }
     
     public String getRamSize() {  
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2;  
+        String path = "/proc/meminfo";// 系统内存信息文件
+        String line;  
         FileReader fr = null ;
 		BufferedReader localBufferedReader = null; 
         try  
         {  
-        	fr = new FileReader(str1);
+        	fr = new FileReader(path);
 			localBufferedReader = new BufferedReader(fr, 8192);
-			str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
-			LOG.i(TAG,"mk.device getRamSize str2=" + str2);
-			str2 = str2.split("\\s+")[1];// second field is the MemTotal value
-			str2=new StringBuilder(String.valueOf(str2)).append("Kb").toString();
+			line = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+			LOG.i(TAG,"mk.device getRamSize str2=" + line);
+			line = line.split("\\s+")[1];// second field is the MemTotal value
+			line=new StringBuilder(String.valueOf(line)).append("Kb").toString();
         } catch (FileNotFoundException e)
         {
         	LOG.i(TAG,"mk.device getRamSize /proc/meminfo not found");
@@ -434,28 +434,28 @@ public class Device extends CordovaPlugin {
         		}
         	}
         }
-        return str2; 
+        return line; 
 		
     }  
     
     public String getRamRemainSize()
     {
-    	String str1 = "/proc/meminfo";
-        String str2;
+    	String path = "/proc/meminfo";
+        String line;
         
         FileReader localFileReader  = null ;
     	BufferedReader localBufferedReader = null; 
     	String result = null;
         try
         {
-          localFileReader = new FileReader(str1);
+          localFileReader = new FileReader(path);
           localBufferedReader = new BufferedReader(localFileReader, 8192);
           localBufferedReader.readLine();
-          str2 = localBufferedReader.readLine();
-          str2 = str2.split("\\s+")[1];
-          LOG.i(TAG,"mk.device getRamRemainSize str2=" + str2); 
-          str2 = new StringBuilder(String.valueOf(str2)).append("Kb").toString();
-          result = str2;
+          line = localBufferedReader.readLine();
+          line = line.split("\\s+")[1];
+          LOG.i(TAG,"mk.device getRamRemainSize str2=" + line); 
+          line = new StringBuilder(String.valueOf(line)).append("Kb").toString();
+          result = line;
          
         }
         catch(FileNotFoundException io)

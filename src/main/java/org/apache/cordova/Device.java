@@ -285,9 +285,6 @@ public class Device extends CordovaPlugin {
              line = localBufferedReader.readLine();
              LOG.i(TAG,"mk.device getCpuVesion text=" + line);
              fields = (line == null) ? new String[0] : line.split(":\\s+", 2);
-             for (int j = 0; j < fields.length; j++)
-             {
-             }
              line = (fields.length > 1) ? fields[1] : null;
            
          } catch (FileNotFoundException e) { 

@@ -58,13 +58,13 @@ public class AppStart extends CordovaPlugin {
 			try {
 				action = args.getString(0);
 				action = action.replaceAll(";", "");
-				Intent intent = new Intent().setClass((Context)cordova.getActivity(),Class.forName(action));
+				Intent intent = new Intent().setClass(cordova.getActivity(),Class.forName(action));
 				Integer i = 0;
 				while(true){
 					try{
 						i++;
 						if(args.isNull(i)){
-							((Context)cordova.getActivity()).startActivity(intent);
+							cordova.getActivity().startActivity(intent);
 							return "true";
 						}else{
 							JSONArray paramListJson = new JSONArray(args.getString(i));
@@ -139,7 +139,7 @@ public class AppStart extends CordovaPlugin {
 				if (packageName == null) {
 					return "false";
 				}
-				Context context = (Context) cordova.getActivity();
+				Context context = cordova.getActivity();
 				PackageManager packageManager = context.getPackageManager();
 				try {
 					Log.d(TAG, "start query package : " + packageName);
@@ -170,7 +170,7 @@ public class AppStart extends CordovaPlugin {
 				}
 			} else {
 			String action = sPackageName.replaceAll(";", "");
-			Context context = (Context) cordova.getActivity();
+			Context context = cordova.getActivity();
 			PackageManager packageManager = context.getPackageManager();
 			PackageInfo pi = null;
 			try {
@@ -217,7 +217,7 @@ public class AppStart extends CordovaPlugin {
 
 		private String startByClass(String sClassName) throws JSONException {
 			String action = "false";
-			Context context = (Context) cordova.getActivity();
+			Context context = cordova.getActivity();
 			try {
 				Intent intent = new Intent();
 				String[] strings = sClassName.split("/");
@@ -271,14 +271,14 @@ public class AppStart extends CordovaPlugin {
 				
 				if ("true".equals(intent.getStringExtra("broadcast"))) {
 					Log.i(TAG, "send broadcast !");
-					(cordova.getActivity()).sendBroadcast(intent);
+					cordova.getActivity().sendBroadcast(intent);
 				} else {
 					Log.i(TAG,"startActivity !");
 					ActivityInfo target = intent.resolveActivityInfo(cordova.getActivity().getPackageManager(), 0);
 					if (target != null && !target.exported) {
 						return "false";
 					}
-					(cordova.getActivity()).startActivity(intent);
+					cordova.getActivity().startActivity(intent);
 				}
 				
 				result = "true";
@@ -322,7 +322,7 @@ public class AppStart extends CordovaPlugin {
 		 * @return  result
 		 */
 		private String startByYouKu(String data) {
-			Context context = (Context) cordova.getActivity();
+			Context context = cordova.getActivity();
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 
 			Log.d("AppStartDebug", "YoukuDetail data = " + data);
@@ -344,7 +344,7 @@ public class AppStart extends CordovaPlugin {
 		 */
 		private String startAction(CordovaArgs args) {
 			String action = null;
-			Context context = (Context) cordova.getActivity();
+			Context context = cordova.getActivity();
 			try {
 				Intent intent  = new Intent();
 				action = args.getString(0);

@@ -121,8 +121,8 @@ public class AppStart extends CordovaPlugin {
 					String s = datas[i];
 					if (s != null && "" != s) {
 						if (s.contains("=")) {
-							int indexOf = s.indexOf("=");						
-							String[] data = new String[] { s.substring(0, indexOf), s.substring(indexOf + 1, s.length()) };
+							int eqIndex = s.indexOf("=");						
+							String[] data = new String[] { s.substring(0, eqIndex), s.substring(eqIndex + 1, s.length()) };
 							if (data[0].startsWith("S.package")) {
 								packageName = data[1];
 							} else if (data[0].startsWith("S.")) {
@@ -216,34 +216,34 @@ public class AppStart extends CordovaPlugin {
 		}
 
 		private String startByClass(String sClassName) throws JSONException {
-			String action = "false";
+			String result = "false";
 			Context context = cordova.getActivity();
 			try {
 				Intent intent = new Intent();
-				String[] strings = sClassName.split("/");
-				if (strings.length < 2) {
-					strings = sClassName.split("=");
+				String[] parts = sClassName.split("/");
+				if (parts.length < 2) {
+					parts = sClassName.split("=");
 				}
 
-				List<String> filter = filter(strings);
-				String string = filter.get(0);
-				String string2 = "";
-				if (filter.size() >= 2) {
-					string2 = filter.get(1);
+				List<String> names = filter(parts);
+				String packageName = names.get(0);
+				String className = "";
+				if (names.size() >= 2) {
+					className = names.get(1);
 				}
 				// a class name starting with '.' is relative to the package
-				if (string2.startsWith(".")) {
-					string2 = string + string2;
+				if (className.startsWith(".")) {
+					className = packageName + className;
 				}
 
-				ComponentName componentName = new ComponentName(string, string2);
+				ComponentName componentName = new ComponentName(packageName, className);
 				intent.setComponent(componentName);
 				context.startActivity(intent);
-				action = "true";
+				result = "true";
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return action;
+			return result;
 		}
 
 		/**

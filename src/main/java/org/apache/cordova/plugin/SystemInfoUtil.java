@@ -136,8 +136,8 @@ public class SystemInfoUtil {
 	}
 
 	public String getPlatform_() {
-		String smartCard = SystemPropertiesReflect.getProperties(SYSTEM_PROPERT_PLATFORM, PLATFORM_OTT);
-		return filter(smartCard);
+		String platform = SystemPropertiesReflect.getProperties(SYSTEM_PROPERT_PLATFORM, PLATFORM_OTT);
+		return filter(platform);
 	}
 
 	public String getDeviceId_() {
@@ -159,14 +159,14 @@ public class SystemInfoUtil {
 		if (DEFAULT_MAC.equals(mMac) || TextUtils.isEmpty(mMac)) {
 			Object ethernetManager = getClassInstance();
 			try {
-				Object recvervice = null;
+				Object deviceNames = null;
 				if (ethernetManager != null) {
 					Method method = ethernetManager.getClass().getMethod("getDeviceNameList");
-					recvervice = method.invoke(ethernetManager);
+					deviceNames = method.invoke(ethernetManager);
 				}
 
-				if (recvervice != null) {
-					String EthernetName[] = (String[]) recvervice;
+				if (deviceNames != null) {
+					String EthernetName[] = (String[]) deviceNames;
 					if (EthernetName.length > 0)
 						mMac = getText("/sys/class/net/" + EthernetName[0] + "/address");
 					else {
@@ -392,23 +392,23 @@ public class SystemInfoUtil {
     }
     public static Object getClassInstance() {
         Object EthernetManager = null;
-        Object recvicve = null;
+        Object ethernetService = null;
         IBinder b = null;
 
         Object serviceManagerClass = Reflection.getClass("android.os.ServiceManager");// 获取隐藏类：android.os.ServiceManager
         b = (IBinder) Reflection.applyMethod(serviceManagerClass, "getService", "ethernet");
         try {
             Class<?> mServiceNameClass = Class.forName("android.net.ethernet.IEthernetManager$Stub");
-            Class[] classType5 = { IBinder.class };
+            Class[] asInterfaceTypes = { IBinder.class };
             Method getService = null;
             try {
-                getService = mServiceNameClass.getMethod("asInterface", classType5);
+                getService = mServiceNameClass.getMethod("asInterface", asInterfaceTypes);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
             if (getService != null) {
                 try {
-                    recvicve = getService.invoke(mServiceNameClass, b);
+                    ethernetService = getService.invoke(mServiceNameClass, b);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -417,7 +417,7 @@ public class SystemInfoUtil {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        if (recvicve != null) {
+        if (ethernetService != null) {
             Class<?> mEthernetName = null;
             try {
                 mEthernetName = Class.forName("android.net.ethernet.IEthernetManager");
@@ -425,7 +425,7 @@ public class SystemInfoUtil {
                 e.printStackTrace();
             }
             if (mEthernetName != null) {
-                Object[] classArgument = { recvicve, null };
+                Object[] classArgument = { ethernetService, null };
                 Class[] argTypes = { mEthernetName, Handler.class };
                 Object mEthernetClass = Reflection.getClass("android.net.ethernet.EthernetManager", classArgument,
                         argTypes);
@@ -439,14 +439,14 @@ public class SystemInfoUtil {
 
     public static Object getIpAddress() {
         Object obj = getClassInstance();
-        Object recvice = null;
+        Object ethConfig = null;
         try {
             Method method = obj.getClass().getMethod("getSavedEthConfig");
-            recvice = method.invoke(obj);
-            if (recvice == null)
+            ethConfig = method.invoke(obj);
+            if (ethConfig == null)
                 return null;
-            Method methodEth = recvice.getClass().getMethod("getIpAddress");
-            Object o = methodEth.invoke(recvice);
+            Method methodEth = ethConfig.getClass().getMethod("getIpAddress");
+            Object o = methodEth.invoke(ethConfig);
             if (o != null) {
                 return o;
             }

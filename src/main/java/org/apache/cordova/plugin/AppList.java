@@ -321,17 +321,17 @@ public class AppList extends CordovaPlugin {
 
 	public JSONObject getInstalledApkByName(String packageName) throws JSONException {
 		Log.d(TAG, packageName + items.size());
-		JSONObject jsonArry = new JSONObject();
+		JSONObject json = new JSONObject();
 		for (HashMap<String, Object> itemTmp : items) {
 			if ((packageName).equals(itemTmp.get("package"))) {
-				jsonArry.put("iconName", itemTmp.get("iconName"));
-				jsonArry.put("name", itemTmp.get("name"));
-				jsonArry.put("package", itemTmp.get("package"));
+				json.put("iconName", itemTmp.get("iconName"));
+				json.put("name", itemTmp.get("name"));
+				json.put("package", itemTmp.get("package"));
 				break;
 			}
 		}
-		Log.d(TAG, jsonArry.toString());
-		return jsonArry;
+		Log.d(TAG, json.toString());
+		return json;
 	}
 
 	private static Bitmap drawable2Bitmap(Drawable drawable) {

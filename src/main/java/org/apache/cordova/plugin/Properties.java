@@ -73,13 +73,13 @@ public class Properties extends CordovaPlugin{
 				paramTypes[0] = String.class;
 				paramTypes[1] = String.class;
 				
-				Method get = SystemPropertiesClass.getMethod("set", paramTypes);
+				Method set = SystemPropertiesClass.getMethod("set", paramTypes);
 				
 				Object[] params = new Object[2];
 				params[0] = key;
 				params[1] = defaultvalue;
 				
-				value = (String) get.invoke(new Object(), params);
+				value = (String) set.invoke(new Object(), params);
 				
 				
 			} catch (Exception e) {

@@ -69,8 +69,8 @@ public class WifiManagerReflect {
 	public final WifiConfiguration getWifiApConfiguration(WifiManager m) {
 		WifiConfiguration r = null;
 		try{
-			Method getWifiApState = m.getClass().getMethod("getWifiApConfiguration");
-			Object val = getWifiApState.invoke(m);
+			Method getWifiApConfiguration = m.getClass().getMethod("getWifiApConfiguration");
+			Object val = getWifiApConfiguration.invoke(m);
 			r = ((WifiConfiguration) val);
 		} catch (Exception e) {
 			Log.d(TAG, String.valueOf(e.getMessage()));

@@ -439,14 +439,14 @@ public class SystemInfoUtil {
 
     public static Object getIpAddress() {
         Object obj = getClassInstance();
-        Object ethConfig = null;
+        Object savedConfig = null;
         try {
             Method method = obj.getClass().getMethod("getSavedEthConfig");
-            ethConfig = method.invoke(obj);
-            if (ethConfig == null)
+            savedConfig = method.invoke(obj);
+            if (savedConfig == null)
                 return null;
-            Method methodEth = ethConfig.getClass().getMethod("getIpAddress");
-            Object o = methodEth.invoke(ethConfig);
+            Method methodEth = savedConfig.getClass().getMethod("getIpAddress");
+            Object o = methodEth.invoke(savedConfig);
             if (o != null) {
                 return o;
             }
